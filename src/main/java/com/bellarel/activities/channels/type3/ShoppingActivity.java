@@ -1,0 +1,4 @@
+package com.bellarel.activities.channels.type3;
+
+public class ShoppingActivity {
+}

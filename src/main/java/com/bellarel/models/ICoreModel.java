@@ -1,0 +1,10 @@
+package com.bellarel.models;
+
+/**
+ * Empty marker type implemented by CoreModel; it declares no methods.
+ */
+public interface ICoreModel {
+
+	
+	
+}
