@@ -997,11 +997,11 @@ public class MaterialPostActivity extends AppCompatActivity {
             if (result != null) {
                 menu.findItem(R.id.action_like_activity_channelfeed_item_default).setIcon(getSupportDrawable(Utility.getDrawableIdentifier(activity, "newsfeed_content_feeling_" + result.getSelectedFeelingId() + "_selected_icon")));
                 if (postDescModel.getSelectedFeelingId() == 0) {
-                    channelFeedInstance.getModels().get(bookmarkPosition).setFeelingCount(channelFeedInstance.getModels().get(bookmarkPosition).getFeelingCount() + 1);
+                    postModel.setFeelingCount(postModel.getFeelingCount() + 1);
                 }
 
-                int feelingCount = channelFeedInstance.getModels().get(bookmarkPosition).getImpCount();
-                textViewFeelingCount.setText("" + (feelingCount > 0 ? channelFeedInstance.getModels().get(bookmarkPosition).getImpCount() + 1 : 1));
+                int feelingCount = postModel.getFeelingCount();
+                textViewFeelingCount.setText("" + (feelingCount > 0 ? postModel.getFeelingCount() + 1 : 1));
             } else {
                 Toast.makeText(activity, "supportInvalidateOptionsMenu", Toast.LENGTH_LONG).show();
             }

@@ -137,7 +137,7 @@ public class BookmarksAdapter extends BaseAdapter {
                                 for (CategoryModel link : channelModelList.getCatigoryList()) {
                                     // A stored category gets one label per matching link, in the
                                     // order of the stored list.
-                                    if (cat.getCatId() == link.getId()) {
+                                    if (cat.getCatId().equals(link.getId())) {
                                         holder.categories.addTextView(cat, new FontTextView(activity), "RobotoCondensedRegular.ttf");
                                     }
                                 }

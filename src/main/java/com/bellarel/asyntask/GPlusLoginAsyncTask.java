@@ -107,11 +107,11 @@ public class GPlusLoginAsyncTask extends AsyncTask<LoginModel, Integer, LoginMod
         if (googleApiClient.isConnected()) {
             Plus.AccountApi.clearDefaultAccount(googleApiClient);
             Plus.AccountApi.revokeAccessAndDisconnect(googleApiClient)
-                    .setResultCallback(new ResultCallback<Status>() {
+                    .setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
                         // Reconnects once the revoke completes, so the same client can be used for
                         // a new sign-in.
                         @Override
-                        public void onResult(Status s) {
+                        public void onResult(com.google.android.gms.common.api.Status s) {
                             googleApiClient.connect();
                         }
                     });

@@ -633,9 +633,9 @@ public class NetworkOperations {
         PostDescModel resultModel = new PostDescModel();
 
         if (!Utility.checkNetwork(context)) {
-            incomingModel.setMessageId(MessagesEnum.NO_NETWORK_CONNECTION.getCode());
+            resultModel.setMessageId(MessagesEnum.NO_NETWORK_CONNECTION.getCode());
         } else if (!Utility.isInternetAvailable()) {
-            incomingModel.setMessageId(MessagesEnum.NO_INTERNET_CONNECTION.getCode());
+            resultModel.setMessageId(MessagesEnum.NO_INTERNET_CONNECTION.getCode());
         } else {
 
             try {
@@ -998,10 +998,10 @@ public class NetworkOperations {
 
 
             } catch (IOException e) {
-                incomingModel.setMessageId(MessagesEnum.EXCEPTION_ERROR.getCode());
+                resultModel.setMessageId(MessagesEnum.EXCEPTION_ERROR.getCode());
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
-                incomingModel.setMessageId(MessagesEnum.UN_SUCCESSFUL.getCode());
+                resultModel.setMessageId(MessagesEnum.UN_SUCCESSFUL.getCode());
             }
         }
 

@@ -65,7 +65,7 @@ public class SynchronizeService extends IntentService {
      * IOException or NullPointerException ends the loop and returns EXCEPTION_ERROR, so channels
      * after it are skipped.
      */
-    CoreModel synchronize(Context context) {
+    public static CoreModel synchronize(Context context) {
         CoreModel coreModel = (CoreModel) SPProvider.initializeObject(new CoreModel(), context);
         // Network state is checked before internet reachability, so each failure gets its own
         // message code.

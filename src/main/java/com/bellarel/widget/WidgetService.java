@@ -21,8 +21,8 @@ import com.zennovex.mobilechannel.R;
 import java.io.IOException;
 
 /**
- * Feeds the widget's list by building a ListProvider from posts fetched over the network each time
- * the host asks for a factory.
+ * Feeds the widget's list by building a ListProvider on the shared feed, which posts fetched over
+ * the network replace each time the host asks for a factory.
  */
 public class WidgetService extends RemoteViewsService {
 	private PostDataModel postDataModel;
@@ -37,9 +37,10 @@ public class WidgetService extends RemoteViewsService {
 		this.channelFeedInstance = ChannelFeedInstance.getInstance();
 		this.sharedPreferences = this.getSharedPreferences(this.getResources().getString(R.string._SP_BELLAREL), Context.MODE_PRIVATE);
 		
-		// doInBackground must return a non-null object, because getPostList() is called on it
-		// directly.
-		return (new ListProvider(this.getApplicationContext(), intent, this.doInBackground().getPostList()));
+		PostModelArrayList result = this.doInBackground();
+		this.onPreExecute();
+		this.onPostExecute(result);
+		return (new ListProvider(this.getApplicationContext(), intent, channelFeedInstance.getModels()));
 	}
 	
 	/**

@@ -19,6 +19,7 @@ import com.bellarel.activities.BrandsActivity;
 import com.bellarel.adapters.ChannelBrandsType2Adapter;
 import com.bellarel.base.BaseAppCompatActivity;
 import com.bellarel.fragments.LoginDialogFragment;
+import com.bellarel.listener.RecyclerItemClickListener;
 import com.bellarel.models.CoreModel;
 import com.bellarel.models.dao.brands.BrandDAO;
 import com.bellarel.models.dao.brands.BrandDAOList;
@@ -70,6 +71,7 @@ public class CategoriesType2Activity extends BaseAppCompatActivity {
 		// loads clear and refill this same object.
 		adapter = new ChannelBrandsType2Adapter(activity, brandsDAOs, Utility.isUserLogedIn(activity));
 		recyclerView.setAdapter(adapter);
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(activity, new GridOnItemClickListener()));
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -152,7 +154,12 @@ public class CategoriesType2Activity extends BaseAppCompatActivity {
 		}
 	}
 
-	private class GridOnItemClickListener implements AdapterView.OnItemClickListener {
+	private class GridOnItemClickListener implements AdapterView.OnItemClickListener, RecyclerItemClickListener.OnItemClickListener {
+		@Override
+		public void onItemClick(View view, int position) {
+			onItemClick(null, view, position, position);
+		}
+
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(activity, BrandsActivity.class);

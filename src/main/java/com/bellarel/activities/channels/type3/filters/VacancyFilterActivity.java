@@ -48,7 +48,7 @@ public class VacancyFilterActivity extends AppCompatActivity {
 
         // The task gets the same list instance that the adapter below wraps.
         executeOnExecutor = new LocationLoaderAsyncTask(this, list);
-        adapter = new ArrayAdapter<LocationSearchDAO>(this , android.support.design.R.layout.abc_action_bar_title_item ,list);
+        adapter = new ArrayAdapter<LocationSearchDAO>(this , android.support.design.R.layout.abc_action_bar_title_item , android.support.design.R.id.action_bar_title ,list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         searchView.setAdapter(adapter);
         executeOnExecutor.setAdapter(adapter);

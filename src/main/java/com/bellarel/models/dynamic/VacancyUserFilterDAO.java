@@ -1,0 +1,7 @@
+package com.bellarel.models.dynamic;
+
+/**
+ * One vacancy user filter of VacancyUserFilterListDAO. No member is read yet.
+ */
+public class VacancyUserFilterDAO {
+}

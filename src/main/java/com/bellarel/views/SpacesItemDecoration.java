@@ -1,0 +1,22 @@
+package com.bellarel.views;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Leaves the given space in pixels on every side of each RecyclerView item.
+ */
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+
+	private int space;
+
+	public SpacesItemDecoration(int space) {
+		this.space = space;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		outRect.set(space, space, space, space);
+	}
+}

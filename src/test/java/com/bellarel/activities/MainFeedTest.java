@@ -1,0 +1,92 @@
+package com.bellarel.activities;
+
+import static com.bellarel.activities.MainTestData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v7.app.ActionBar;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zennovex.mobilechannel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The news feed, the first screen of MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFeedTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+        context = RuntimeEnvironment.getApplication();
+        cacheFeed(context);
+    }
+
+    @Test
+    public void guestFeedShowsCachedPostsAndRefreshEndsOnNoInternetMessage() {
+        MainActivity activity = startMain();
+        ListView listView = list(activity, R.id.listViewChannelFeedFragmentList);
+
+        // A guest gets the whole feed at once, with no category drop-down.
+        assertFalse((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0);
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+        assertTrue(listShows(listView, "Cinema week starts"));
+        // The post with an image name gets the cover row, the other the text row.
+        assertNotNull(row(listView, 1).findViewById(R.id.imageViewListItemChanel));
+        assertNull(row(listView, 2).findViewById(R.id.imageViewListItemChanel));
+        assertEquals(context.getString(R.string.message_internet_connection_problem),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        ShadowToast.reset();
+        ((PullToRefreshListView) activity.findViewById(R.id.listViewChannelFeedFragmentList)).setRefreshing(false);
+        idle();
+
+        assertEquals(context.getString(R.string.message_internet_connection_problem),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+    }
+
+    @Test
+    public void withCoverImagesOffEveryPostGetsTheTextRow() {
+        putBoolean(context, R.string._SP_SHOW_IMAGE, false);
+
+        ListView listView = list(startMain(), R.id.listViewChannelFeedFragmentList);
+
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+        assertNull(row(listView, 1).findViewById(R.id.imageViewListItemChanel));
+    }
+
+    @Test
+    public void signedInFeedLoadsFromTheDropDownOfFollowedCategories() throws Exception {
+        signIn(context);
+        followNewsCategory(context);
+
+        MainActivity activity = startMain();
+        ActionBar actionBar = activity.getSupportActionBar();
+        Spinner dropDown = (Spinner) actionBar.getCustomView();
+
+        assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0);
+        assertEquals(3, dropDown.getCount());
+        assertEquals("All", dropDown.getItemAtPosition(0));
+        assertEquals(context.getString(R.string.channel_news), dropDown.getItemAtPosition(1));
+        assertEquals("Local", dropDown.getItemAtPosition(2));
+        // The first row, the whole feed, is selected on start and loads the cached posts.
+        assertTrue(listShows(list(activity, R.id.listViewChannelFeedFragmentList), "Bridge opens downtown"));
+    }
+}

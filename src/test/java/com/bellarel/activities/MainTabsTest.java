@@ -1,0 +1,104 @@
+package com.bellarel.activities;
+
+import static com.bellarel.activities.MainTestData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.bellarel.activities.channels.CategoriesType1Activity;
+import com.bellarel.activities.channels.CategoriesType2Activity;
+import com.bellarel.activities.channels.type3.AllCategoriesType3Activity;
+import com.bellarel.activities.channels.type3.VacancyActivity;
+import com.bellarel.models.PostModelArrayList;
+import com.bellarel.operations.ChannelsOperations;
+import com.bellarel.operations.ObjectConverter;
+import com.bellarel.operations.Utility;
+import com.zennovex.mobilechannel.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The channels, bookmarks and ratings tabs of MainActivity, and its settings entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        reset();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void channelListShowsTheAssetChannelsAndOpensEachByType() {
+        MainActivity activity = startMain();
+        showTab(activity, R.id.buttonMainTabChannels);
+        ListView listView = (ListView) activity.findViewById(R.id.listViewFragmentChannels);
+
+        assertEquals(8, listView.getAdapter().getCount());
+        assertTrue(listShows(listView, context.getString(R.string.channel_news) + " " + context.getString(R.string.channel_string)));
+        // Ids 1-5 are type 1, 6 is type 2, 7 (vacancies) and 8 are type 3.
+        Class<?>[] screens = {CategoriesType1Activity.class, CategoriesType1Activity.class, CategoriesType1Activity.class,
+                CategoriesType1Activity.class, CategoriesType1Activity.class, CategoriesType2Activity.class,
+                VacancyActivity.class, AllCategoriesType3Activity.class};
+        for (int position = 0; position < screens.length; position++) {
+            listView.performItemClick(null, position, position);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[position].getName(), intent.getComponent().getClassName());
+            assertEquals(position + 1, intent.getIntExtra(context.getString(R.string._B_CHANNEL_ID), 0));
+        }
+    }
+
+    @Test
+    public void bookmarksShowTheEmptyTextOrTheBookmarkedPosts() throws Exception {
+        followNewsCategory(context);
+        MainActivity activity = startMain();
+        showTab(activity, R.id.buttonMainTabBookmarks);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewBookmarksFeedNothing).getVisibility());
+
+        new ChannelsOperations(activity).saveBookmark(posts().getPostList().get(0));
+        showTab(activity, R.id.buttonMainTabFeed);
+        showTab(activity, R.id.buttonMainTabBookmarks);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.textViewBookmarksFeedNothing).getVisibility());
+        ListView listView = list(activity, R.id.listViewBookmarksFeedFragmentList);
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+        assertTrue(listShows(listView, "Local"));
+        assertFalse(listShows(listView, "Cinema week starts"));
+    }
+
+    @Test
+    public void ratingsShowTheirCache() throws Exception {
+        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_CACHE_RATINGS_POST_MODELS),
+                new ObjectConverter<PostModelArrayList>().getClassString(posts())).commit();
+        MainActivity activity = startMain();
+        showTab(activity, R.id.buttonMainTabRatings);
+
+        ListView listView = list(activity, R.id.listViewRatingFragmentList);
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+        assertTrue(listShows(listView, "Cinema week starts"));
+        assertFalse(activity.findViewById(R.id.buttonMainTabRatings).isEnabled());
+    }
+
+    @Test
+    public void menuOpensSettings() {
+        MainActivity activity = startMain();
+
+        shadowOf(activity).clickMenuItem(R.id.action_main_settings);
+
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
