@@ -445,7 +445,6 @@ public class MaterialPostActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu m) {
         menu = m;
-        getMenuInflater().inflate(R.menu.activity_channelfeed_item, menu);
         if (postDescModel != null && postDescModel.getSelectedFeelingId() != null) {
             // The icon resource name is built from the feeling id. For example, id 3 gives
             // "newsfeed_content_feeling_3_selected_icon".

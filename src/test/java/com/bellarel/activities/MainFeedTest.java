@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennovex.mobilechannel.R;
 
 import org.junit.Before;
@@ -54,8 +53,7 @@ public class MainFeedTest {
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
         ShadowToast.reset();
-        ((PullToRefreshListView) activity.findViewById(R.id.listViewChannelFeedFragmentList)).setRefreshing(false);
-        idle();
+        pullDown(activity, R.id.listViewChannelFeedFragmentList);
 
         assertEquals(context.getString(R.string.message_internet_connection_problem),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());

@@ -97,7 +97,7 @@ public class MainTabsTest {
     public void menuOpensSettings() {
         MainActivity activity = startMain();
 
-        shadowOf(activity).clickMenuItem(R.id.action_main_settings);
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.action_main_settings, 0);
 
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -104,6 +107,18 @@ final class MainTestData {
         return ((PullToRefreshListView) activity.findViewById(pullToRefreshListId)).getRefreshableView();
     }
 
+    /** Pulls the list down from its top, as a finger does, and lets go. */
+    static void pullDown(MainActivity activity, int pullToRefreshListId) {
+        View view = activity.findViewById(pullToRefreshListId);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 110, 1000, 1000};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
+        idle();
+    }
+
     /** Taps the row of the given post index (the pull-to-refresh header is row 0). */
     static Intent tapPost(MainActivity activity, int pullToRefreshListId, int index) {
         list(activity, pullToRefreshListId).performItemClick(null, index + 1, index + 1);
@@ -114,6 +129,16 @@ final class MainTestData {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Taps an item of the post screen's toolbar menu, which must be shown. */
+    static void tapToolbarItem(MaterialPostActivity post, int itemId) {
+        Menu menu = ((Toolbar) post.findViewById(R.id.toolbar)).getMenu();
+        if (!menu.findItem(itemId).isVisible()) {
+            throw new AssertionError("menu item not shown");
+        }
+        menu.performIdentifierAction(itemId, 0);
+        idle();
     }
 
     /** The row at the position (header rows included) as the list's adapter builds it. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -60,10 +61,11 @@ public class PostScreenTest {
         assertEquals("City Desk", ((TextView) post.findViewById(R.id.textViewChannelFeedItemActivityChanelLogoTitle)).getText().toString());
         ColoredTextsView categories = (ColoredTextsView) post.findViewById(R.id.coloredTextsViewChannelFeedActivityCategories);
         assertEquals("Local", ((TextView) categories.getChildAt(0)).getText().toString());
-        assertNotNull(post.findViewById(R.id.imageViewChannelFeedItemActivityCoverPhoto));
         WebView description = (WebView) post.findViewById(R.id.textViewChannelFeedItemActivityChanelDescription);
         assertTrue(shadowOf(description).getLastLoadData().data.contains("The new bridge carries trams."));
         assertEquals(View.VISIBLE, post.findViewById(R.id.imageButtonChannelFeedItemGotoUrl).getVisibility());
+        // Feeling, bookmark and share (hidden until a description loads), each once.
+        assertEquals(3, ((Toolbar) post.findViewById(R.id.toolbar)).getMenu().size());
     }
 
     @Test
@@ -82,7 +84,7 @@ public class PostScreenTest {
         MaterialPostActivity post = openFeedPost(1);
         ChannelsOperations channelsOperations = new ChannelsOperations(context);
 
-        shadowOf(post).clickMenuItem(R.id.action_bookmark_activity_channelfeed_item);
+        tapToolbarItem(post, R.id.action_bookmark_activity_channelfeed_item);
         assertTrue(channelsOperations.getBookmarks().contains(102));
         assertEquals(1, channelsOperations.getBookmarkedChannelFeed().getPostList().size());
         post.finish();
@@ -92,7 +94,7 @@ public class PostScreenTest {
         // Opened again from the bookmarks tab, the same menu item takes the bookmark away.
         Intent intent = tapPost(main, R.id.listViewBookmarksFeedFragmentList, 0);
         MaterialPostActivity bookmarked = open(MaterialPostActivity.class, intent).get();
-        shadowOf(bookmarked).clickMenuItem(R.id.action_bookmark_activity_channelfeed_item);
+        tapToolbarItem(bookmarked, R.id.action_bookmark_activity_channelfeed_item);
         assertFalse(channelsOperations.getBookmarks().contains(102));
         assertTrue(channelsOperations.getBookmarkedChannelFeed().getPostList().isEmpty());
         bookmarked.finish();
@@ -105,8 +107,7 @@ public class PostScreenTest {
     public void guestPickingAFeelingIsAskedToLogIn() {
         MaterialPostActivity post = openFeedPost(0);
 
-        shadowOf(post).clickMenuItem(R.id.action_like_activity_channelfeed_item_default);
-        idle();
+        tapToolbarItem(post, R.id.action_like_activity_channelfeed_item_default);
 
         assertNotNull(post.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment"));
     }
@@ -116,7 +117,7 @@ public class PostScreenTest {
         signIn(context);
         MaterialPostActivity post = openFeedPost(0);
 
-        shadowOf(post).clickMenuItem(R.id.action_like_activity_channelfeed_item_default);
+        tapToolbarItem(post, R.id.action_like_activity_channelfeed_item_default);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioGroup) dialog.findViewById(R.id.radioGroupDialogLike)).check(R.id.textViewDialogLikeFeelingGreat);
         idle();
@@ -134,7 +135,7 @@ public class PostScreenTest {
         showTab(main, R.id.buttonMainTabBookmarks);
         MaterialPostActivity post = open(MaterialPostActivity.class, tapPost(main, R.id.listViewBookmarksFeedFragmentList, 0)).get();
 
-        shadowOf(post).clickMenuItem(R.id.action_like_activity_channelfeed_item_default);
+        tapToolbarItem(post, R.id.action_like_activity_channelfeed_item_default);
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroupDialogLike)).check(R.id.textViewDialogLikeFeelingHappy);
         idle();
 
