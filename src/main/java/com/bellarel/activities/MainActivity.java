@@ -63,10 +63,16 @@ public class MainActivity extends BaseAppCompatActivity {
         outState.putInt("selectedTab", selectedTab);
     }
 
+    /**
+     * The feed and ratings tabs clear the menu before adding their own items, so the settings
+     * item is added here, after them, whenever it is missing.
+     */
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        return super.onCreateOptionsMenu(menu);
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        if (menu.findItem(R.id.action_main_settings) == null) {
+            getMenuInflater().inflate(R.menu.menu_main, menu);
+        }
+        return super.onPrepareOptionsMenu(menu);
     }
 
     @Override

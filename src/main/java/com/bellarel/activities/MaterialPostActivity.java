@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.bellarel.enums.MessagesEnum;
 import com.bellarel.fragments.LoginDialogFragment;
 import com.bellarel.models.CategoryModel;
 import com.bellarel.models.ChannelModel;
@@ -713,8 +714,10 @@ public class MaterialPostActivity extends AppCompatActivity {
         protected void onPostExecute(PostDescModel result) {
             super.onPostExecute(result);
             // The result is stored even when the task was cancelled. Only the UI update is skipped
-            // then.
-            postDescModel = result;
+            // then. A result that is not a successful one keeps the description the post carries.
+            if (postDescModel == null || (result != null && result.getMessageId() != null && result.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode()))) {
+                postDescModel = result;
+            }
             progressBar.setVisibility(View.GONE);
             if (!isCancelled()) {
                 updateDescriptionUI(result);

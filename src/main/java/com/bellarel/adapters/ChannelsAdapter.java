@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Adapter for the channel list. Row N pairs channel N with follower entry N, so both lists must
- * line up by index.
+ * Adapter for the channel list. Each row shows the follower entry with its channel's id.
  */
 public class ChannelsAdapter extends BaseAdapter {
     private LocalChannelModel localChannelModel;
@@ -29,8 +28,7 @@ public class ChannelsAdapter extends BaseAdapter {
         this.activity = activity;
         this.localChannelModels = localChannelModels;
         this.channelFollowModels = channelFollowModels;
-        // Sorts the caller's lists in place. Both use their own natural order, so the follower
-        // entry at an index only belongs to the channel at that index if the two orders agree.
+        // Sorts the caller's lists in place.
         Collections.sort(this.localChannelModels);
         Collections.sort(this.channelFollowModels);
     }
@@ -44,11 +42,16 @@ public class ChannelsAdapter extends BaseAdapter {
     }
 
     /**
-     * Indexes the follower list by channel position. Throws IndexOutOfBoundsException when that
-     * list is shorter.
+     * Returns the follower count of the channel at this position, or null when the follower list
+     * has no entry for it.
      */
-    public int getFollowersCount (int position){
-        return channelFollowModels.get(position).getFollowCount();
+    public Integer getFollowersCount (int position){
+        for (ChannelFollowModel channelFollowModel : channelFollowModels) {
+            if (channelFollowModel != null && getItem(position).getId().equals(channelFollowModel.getChanId())) {
+                return channelFollowModel.getFollowCount();
+            }
+        }
+        return null;
     }
 
     public long getItemId(int id) {
@@ -78,12 +81,12 @@ public class ChannelsAdapter extends BaseAdapter {
                 // give "News channel".
                 viewHolder.title.setText(activity.getString(localChannelModel.getTitleResourceId()) + " " + activity.getString(R.string.channel_string));
             }
-            // Follower text is set only when the list has at least two entries and reaches this
-            // position.
-            if (channelFollowModels != null && channelFollowModels.size() > 1 && channelFollowModels.size() > position) {
-                if (channelFollowModels.get(position) != null) {
-                    viewHolder.followers.setText(String.format(activity.getResources().getString(R.string._PATTERN_CHANNEL_FOLLOWERS_COUNT), getFollowersCount(position)));
-                }
+            // A channel without a follower entry shows no count, also in a reused row.
+            Integer followersCount = getFollowersCount(position);
+            if (followersCount != null) {
+                viewHolder.followers.setText(String.format(activity.getResources().getString(R.string._PATTERN_CHANNEL_FOLLOWERS_COUNT), followersCount));
+            } else {
+                viewHolder.followers.setText("");
             }
         }
         return view;

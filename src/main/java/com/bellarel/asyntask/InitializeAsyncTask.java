@@ -171,10 +171,9 @@ public class InitializeAsyncTask extends BaseAsyncTask<Void, Double, CoreModel> 
                 // connectivity checks pass the whole run reports success.
                 coreModel.setMessageId(MessagesEnum.SUCCESSFUL.getCode());
 
-                // Divides by 6 over 5 channels, so progress runs 16.67, 33.3 … 83.3. The bar shows
-                // 83% at most, for example 1/6*100 = 16.67 shown as "16%".
+                // Divides by the 5 channels, so progress runs 20, 40 … 100.
                 double i1 = i;
-                double percent = (i1 / 6d) * 100;
+                double percent = (i1 / 5d) * 100;
 
                 publishProgress(percent);
 

@@ -456,6 +456,8 @@ public class ChannelsFeedFragment extends BaseFragment {
                     newsComplexViewTapToRefresh.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
                 }
+                // This undoes setMenuVisibility(false) from refreshList.
+                setMenuVisibility(true);
             }
         }
 
@@ -559,14 +561,16 @@ public class ChannelsFeedFragment extends BaseFragment {
                     postDataModel.setFreePostCount(0);
                     result = networkOperations.getAllPostModelList(postDataModel);
                 } else {
-                    // Same counting as in ChannelFeedFilteredById, but every row's isSponsored is
-                    // unboxed and compared with 1 directly.
+                    // Same counting as in ChannelFeedFilteredById: rows without isSponsored, such
+                    // as the empty placeholder, are not counted.
                     int postSponsored = 0, postUnSponsored = 0;
                     for (PostModel model : channelFeedInstance.getModels()) {
-                        if (model.getIsSponsored() == 1) {
-                            postSponsored++;
-                        } else {
-                            postUnSponsored++;
+                        if (model != null && model.getIsSponsored() != null) {
+                            if (model.getIsSponsored().equals(1)) {
+                                postSponsored++;
+                            } else {
+                                postUnSponsored++;
+                            }
                         }
                     }
                     postDataModel.setSponsPostCount(postSponsored);
@@ -625,11 +629,12 @@ public class ChannelsFeedFragment extends BaseFragment {
                     Utility.showCustomToast(activity, R.string.message_error_maybe_no_category_choosen);
                 }
 
-                // The refresh indicator is ended and pulling is enabled on every outcome,
-                // including errors and a null result. Otherwise the list could stay stuck in the
-                // refreshing state with pulling disabled.
+                // The refresh indicator is ended, pulling is enabled and the menu is shown again
+                // on every outcome, including errors and a null result. Otherwise the list could
+                // stay stuck in the refreshing state with pulling and refreshing disabled.
                 listView.onRefreshComplete();
                 listView.setMode(Mode.BOTH);
+                setMenuVisibility(true);
                 // Only the "nothing" text is toggled here. The list's own visibility is not
                 // changed.
                 if (channelFeedInstance.getModels() != null && channelFeedInstance.getModels().size() >= 1) {

@@ -182,9 +182,9 @@ public class ChannelsFragment extends BaseFragment {
             // completed.
             if (!isCancelled()) {
                 if (channelFollowListModel != null && channelFollowListModel.getFollowList() != null) {
+                        followList.clear();
                         for (ChannelFollowModel channelFollowModel : channelFollowListModel.getFollowList()) {
-                            // Network entries are appended to the list already filled from the
-                            // cache in onPreExecute; they do not replace those entries.
+                            // Network entries replace those read from the cache in onPreExecute.
                             followList.add(channelFollowModel);
                             channelsAdapter.notifyDataSetChanged();
                             try {

@@ -400,8 +400,10 @@ public class RatingsFragment extends BaseFragment {
                     listView.onRefreshComplete();
                 }
             }
-            // Runs on every outcome, so pull-to-refresh is never left enabled.
+            // Runs on every outcome, so pull-to-refresh is never left enabled and the menu
+            // hidden by refreshList shows again.
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            setMenuVisibility(true);
         }
     }
 }

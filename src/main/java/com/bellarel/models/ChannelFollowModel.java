@@ -1,13 +1,16 @@
 package com.bellarel.models;
 
 /**
- * Follower count of one channel. Sorted by channel id, the same order as LocalChannelModel, so
- * ChannelsAdapter can pair the two lists by index.
+ * Follower count of one channel, sorted by channel id.
  */
 public class ChannelFollowModel implements Comparable<ChannelFollowModel> {
 
 	private Integer chanId;
 	private Integer followCount;
+
+	public Integer getChanId() {
+		return chanId;
+	}
 
 	public Integer getFollowCount() {
 		return followCount;

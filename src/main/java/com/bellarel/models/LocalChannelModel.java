@@ -2,7 +2,7 @@ package com.bellarel.models;
 
 /**
  * A channel read from the channel list asset. title names both its drawable and its string
- * resource; DataProvider resolves the two ids. Sorted by id, the same order as ChannelFollowModel.
+ * resource; DataProvider resolves the two ids. Sorted by id.
  */
 public class LocalChannelModel implements Comparable<LocalChannelModel> {
 

@@ -19,6 +19,7 @@ import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Feeds the widget's list by building a ListProvider on the shared feed, which posts fetched over
@@ -52,7 +53,9 @@ public class WidgetService extends RemoteViewsService {
 		this.sharedPreferences = Utility.getSharedPreferences(this);
 		
 		if(channelFeedInstance.getModels() == null || channelFeedInstance.getModels().size() <= 1) {
-			
+			if(channelFeedInstance.getModels() == null) {
+				channelFeedInstance.setModels(new ArrayList<PostModel>());
+			}
 			String cashedModels = sharedPreferences.getString(this.getResources().getString(R.string._SP_CACHE_POST_MODELS), "");			
 			ObjectConverter<PostModelArrayList> objectConverter = new ObjectConverter<PostModelArrayList>();
 			try {
@@ -62,14 +65,10 @@ public class WidgetService extends RemoteViewsService {
 			
 			if(cachPostModelArrayList != null && cachPostModelArrayList.getPostList() != null) {
 				
-				// Together with the check above, the cache is copied only when the shared list
-				// holds exactly one model.
-				if(channelFeedInstance.getModels().size() > 0) {
-					channelFeedInstance.getModels().clear();
-					for(PostModel postModel : cachPostModelArrayList.getPostList()) {
-						channelFeedInstance.getModels().add(postModel);
-					}
-				}			
+				channelFeedInstance.getModels().clear();
+				for(PostModel postModel : cachPostModelArrayList.getPostList()) {
+					channelFeedInstance.getModels().add(postModel);
+				}
 			}				
 		}			
 		

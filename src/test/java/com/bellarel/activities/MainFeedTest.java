@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
 import org.junit.Before;
@@ -58,6 +59,18 @@ public class MainFeedTest {
         assertEquals(context.getString(R.string.message_internet_connection_problem),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(listShows(listView, "Bridge opens downtown"));
+    }
+
+    @Test
+    public void pullUpOnAnEmptyFeedEndsOnTheNoInternetMessage() {
+        Utility.getSharedPreferences(context).edit().remove(context.getString(R.string._SP_CACHE_POST_MODELS)).commit();
+        // The feed keeps its one loading row.
+        MainActivity activity = startMain();
+        ShadowToast.reset();
+        pullUp(activity, R.id.listViewChannelFeedFragmentList);
+
+        assertEquals(context.getString(R.string.message_internet_connection_problem),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellarel.activities.channels.CategoriesType1Activity;
 import com.bellarel.activities.channels.CategoriesType2Activity;
 import com.bellarel.activities.channels.type3.AllCategoriesType3Activity;
 import com.bellarel.activities.channels.type3.VacancyActivity;
+import com.bellarel.models.ChannelFollowListModel;
 import com.bellarel.models.PostModelArrayList;
 import com.bellarel.operations.ChannelsOperations;
 import com.bellarel.operations.ObjectConverter;
@@ -26,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The channels, bookmarks and ratings tabs of MainActivity, and its settings entry.
+ * The channels, bookmarks and ratings tabs of MainActivity, and its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -94,11 +99,52 @@ public class MainTabsTest {
     }
 
     @Test
-    public void menuOpensSettings() {
+    public void eachChannelRowShowsItsOwnFollowerCountAndAReplyReplacesThem() throws Exception {
+        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_FOLLWOERS_OF_CHANNEL_AS_LIST),
+                "{\"followList\":[{\"chanId\":5,\"followCount\":120},{\"chanId\":1,\"followCount\":30},{\"chanId\":2,\"followCount\":7}]}").commit();
         MainActivity activity = startMain();
+        showTab(activity, R.id.buttonMainTabChannels);
+        ListView listView = (ListView) activity.findViewById(R.id.listViewFragmentChannels);
 
-        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.action_main_settings, 0);
+        // Rows are channels 1 (Interests), 2 (Cinema), 3 (Events, no entry), 4 and 5 (News).
+        assertEquals("30 followers", followers(listView, 0));
+        assertEquals("7 followers", followers(listView, 1));
+        assertEquals("", followers(listView, 2));
+        assertEquals("120 followers", followers(listView, 4));
 
+        // No server answers here, so a reply is handed to the tab's follower task as one would come.
+        Object task = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutMainContent), "followerCount");
+        ReflectionHelpers.callInstanceMethod(task, "onPostExecute", ClassParameter.from(ChannelFollowListModel.class,
+                new ObjectConverter<ChannelFollowListModel>().getClassObject("{\"followList\":[{\"chanId\":2,\"followCount\":9}]}", ChannelFollowListModel.class)));
+        assertEquals("", followers(listView, 0));
+        assertEquals("9 followers", followers(listView, 1));
+        assertEquals(8, listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void refreshItemShowsAfterEachLoadAndReloadsWithSettingsOnEveryTab() throws Exception {
+        MainActivity activity = startMain();
+        // The feed's load has ended on the offline message; its refresh item loads it again.
+        ShadowToast.reset();
+        actionBarMenu(activity).performIdentifierAction(R.id.fragment_newsfeed_refresh, 0);
+        idle();
+        assertEquals(context.getString(R.string.message_internet_connection_problem),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        showTab(activity, R.id.buttonMainTabRatings);
+        ListView listView = list(activity, R.id.listViewRatingFragmentList);
+        assertFalse(listShows(listView, "Bridge opens downtown"));
+        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_CACHE_RATINGS_POST_MODELS),
+                new ObjectConverter<PostModelArrayList>().getClassString(posts())).commit();
+        actionBarMenu(activity).performIdentifierAction(R.id.fragment_newsfeed_refresh, 0);
+        idle();
+        assertTrue(listShows(listView, "Bridge opens downtown"));
+
+        actionBarMenu(activity).performIdentifierAction(R.id.action_main_settings, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String followers(ListView listView, int position) {
+        return ((TextView) row(listView, position).findViewById(R.id.textViewChannelsItemsFollowers)).getText().toString();
     }
 }

@@ -109,10 +109,18 @@ final class MainTestData {
 
     /** Pulls the list down from its top, as a finger does, and lets go. */
     static void pullDown(MainActivity activity, int pullToRefreshListId) {
+        pull(activity, pullToRefreshListId, 10, 60, 110, 1000, 1000);
+    }
+
+    /** Pulls the list up from its bottom and lets go. */
+    static void pullUp(MainActivity activity, int pullToRefreshListId) {
+        pull(activity, pullToRefreshListId, 300, 250, 200, -700, -700);
+    }
+
+    private static void pull(MainActivity activity, int pullToRefreshListId, float... ys) {
         View view = activity.findViewById(pullToRefreshListId);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
                 MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 110, 1000, 1000};
         for (int i = 0; i < actions.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
         }
@@ -129,6 +137,12 @@ final class MainTestData {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /** The main screen's action bar menu, once it is rebuilt. */
+    static Menu actionBarMenu(MainActivity activity) {
+        idle();
+        return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
     }
 
     /** Taps an item of the post screen's toolbar menu, which must be shown. */

@@ -104,6 +104,21 @@ public class PostScreenTest {
     }
 
     @Test
+    public void bookmarkMadeOfflineKeepsTheDescriptionAndShowsItWhenReopened() throws Exception {
+        MaterialPostActivity post = openFeedPost(0);
+
+        tapToolbarItem(post, R.id.action_bookmark_activity_channelfeed_item);
+        post.finish();
+        assertEquals("<p>The new bridge carries trams.</p>", new ChannelsOperations(context).getBookmarkedChannelFeed()
+                .getPostList().get(0).getPostDescModel().getDesc());
+        showTab(main, R.id.buttonMainTabBookmarks);
+        MaterialPostActivity bookmarked = open(MaterialPostActivity.class, tapPost(main, R.id.listViewBookmarksFeedFragmentList, 0)).get();
+
+        WebView description = (WebView) bookmarked.findViewById(R.id.textViewChannelFeedItemActivityChanelDescription);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("The new bridge carries trams."));
+    }
+
+    @Test
     public void guestPickingAFeelingIsAskedToLogIn() {
         MaterialPostActivity post = openFeedPost(0);
 

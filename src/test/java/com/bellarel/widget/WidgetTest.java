@@ -77,6 +77,16 @@ public class WidgetTest {
     }
 
     @Test
+    public void widgetListsTheCachedPostsInANewProcessAndAfterTheFeedClosed() {
+        ChannelFeedInstance.getInstance().setModels(null);
+        assertEquals(2, feedFactory().getCount());
+
+        // Closing the feed screen empties the shared list.
+        ChannelFeedInstance.getInstance().getModels().clear();
+        assertEquals(2, feedFactory().getCount());
+    }
+
+    @Test
     public void providerHasEachWidgetRedrawnAndTapToUpdate() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(MCWidgetProvider.class, R.layout.widget_layout);

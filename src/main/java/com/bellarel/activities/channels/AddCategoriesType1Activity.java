@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 /**
  * Grid of every category of one channel, filterable by a search box. Follower counts are loaded
- * per category after the list arrives. Leaving the screen saves the current adapter's list as the
- * channel's categories.
+ * per category after the list arrives. Leaving the screen saves the whole list as the channel's
+ * categories.
  */
 public class AddCategoriesType1Activity extends BaseAppCompatActivity {
 
@@ -294,9 +294,9 @@ public class AddCategoriesType1Activity extends BaseAppCompatActivity {
 			// accepts.
 			categoryDAOList.setMessageId(MessagesEnum.SUCCESSFUL.getCode());
 			categoryDAOList.setChanId(channelId);
-			// Takes the list from the current adapter, which is the filtered list while a search
-			// is shown.
-			categoryDAOList.setCatList(adapter.getCategoryDAOs());
+			// The whole list, not the current adapter's: while a search is shown that is the
+			// filtered list. Both hold the same objects, so the ticks are kept.
+			categoryDAOList.setCatList(categoryDAOs);
 
 			channelsOperations.saveChannelCategories(categoryDAOList);
 

@@ -131,7 +131,7 @@ public class ChannelScreensTest {
 	}
 
 	@Test
-	public void type1AddScreenListsAllCategoriesAndSavesTheFollowedOnesOnLeaving() throws Exception {
+	public void type1AddScreenListsAllCategoriesAndSavesTheFollowedOnesOnLeavingDuringASearch() throws Exception {
 		new ChannelsOperations(app).saveChannelCategories(convert(CATEGORIES, CategoryDAOList.class));
 		logIn();
 		Activity categories = open(CategoriesType1Activity.class, channelExtras(1, R.string.channel_interests));
@@ -145,6 +145,11 @@ public class ChannelScreensTest {
 		View music = grid.findViewHolderForAdapterPosition(1).itemView;
 		assertEquals("Music", ((TextView) music.findViewById(R.id.textViewAddChannelType2CategoryItem)).getText().toString());
 		music.findViewById(R.id.cardViewListItemChannelType2Categories).performClick();
+		// Left while a search shows Sport alone, the screen still saves every category.
+		add.get().findViewById(R.id.action_search).performClick();
+		runTasks();
+		find(add.get().getWindow().getDecorView(), SearchView.class).setQuery("spo", false);
+		assertEquals(1, grid.getAdapter().getItemCount());
 		add.pause();
 
 		CategoryDAOList stored = new ChannelsOperations(app).loadCheckedCategories(1);
