@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -39,8 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // An installed app is signed; Robolectric installs this one without a certificate.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("00")};
+        InstalledApp.sign();
         File screens = new File("target/screens");
         screens.mkdirs();
         Activity activity = Robolectric.buildActivity(RootActivity.class).setup().get();

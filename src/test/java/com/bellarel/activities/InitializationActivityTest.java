@@ -3,8 +3,6 @@ package com.bellarel.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.Signature;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The first-run download shows its progress on the screen's bar and text and, when done, moves
@@ -42,11 +38,9 @@ public class InitializationActivityTest {
 
     @Test
     public void progressReaches100PercentAndTheMainScreenOpens() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // An installed app is signed; Robolectric installs this one without a certificate.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("00")};
+        MainTestData.reset();
         InitializationActivity activity = Robolectric.buildActivity(InitializationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTestData.idle();
 
         assertEquals(100, ((ProgressBar) activity.findViewById(R.id.progressBarActivityInitialization)).getProgress());
         assertEquals("100%", ((TextView) activity.findViewById(R.id.textViewActivityInitializationPercent)).getText().toString());

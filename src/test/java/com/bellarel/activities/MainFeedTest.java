@@ -11,7 +11,6 @@ import android.content.Context;
 import android.support.v7.app.ActionBar;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
@@ -50,14 +49,12 @@ public class MainFeedTest {
         // The post with an image name gets the cover row, the other the text row.
         assertNotNull(row(listView, 1).findViewById(R.id.imageViewListItemChanel));
         assertNull(row(listView, 2).findViewById(R.id.imageViewListItemChanel));
-        assertEquals(context.getString(R.string.message_internet_connection_problem),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(context.getString(R.string.message_internet_connection_problem), latestToastText());
 
         ShadowToast.reset();
         pullDown(activity, R.id.listViewChannelFeedFragmentList);
 
-        assertEquals(context.getString(R.string.message_internet_connection_problem),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(context.getString(R.string.message_internet_connection_problem), latestToastText());
         assertTrue(listShows(listView, "Bridge opens downtown"));
     }
 
@@ -69,8 +66,7 @@ public class MainFeedTest {
         ShadowToast.reset();
         pullUp(activity, R.id.listViewChannelFeedFragmentList);
 
-        assertEquals(context.getString(R.string.message_internet_connection_problem),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(context.getString(R.string.message_internet_connection_problem), latestToastText());
     }
 
     @Test

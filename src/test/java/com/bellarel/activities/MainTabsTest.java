@@ -17,7 +17,6 @@ import com.bellarel.activities.channels.CategoriesType2Activity;
 import com.bellarel.activities.channels.type3.AllCategoriesType3Activity;
 import com.bellarel.activities.channels.type3.VacancyActivity;
 import com.bellarel.models.ChannelFollowListModel;
-import com.bellarel.models.PostModelArrayList;
 import com.bellarel.operations.ChannelsOperations;
 import com.bellarel.operations.ObjectConverter;
 import com.bellarel.operations.Utility;
@@ -87,8 +86,7 @@ public class MainTabsTest {
 
     @Test
     public void ratingsShowTheirCache() throws Exception {
-        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_CACHE_RATINGS_POST_MODELS),
-                new ObjectConverter<PostModelArrayList>().getClassString(posts())).commit();
+        cacheRatings(context);
         MainActivity activity = startMain();
         showTab(activity, R.id.buttonMainTabRatings);
 
@@ -128,14 +126,12 @@ public class MainTabsTest {
         ShadowToast.reset();
         actionBarMenu(activity).performIdentifierAction(R.id.fragment_newsfeed_refresh, 0);
         idle();
-        assertEquals(context.getString(R.string.message_internet_connection_problem),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(context.getString(R.string.message_internet_connection_problem), latestToastText());
 
         showTab(activity, R.id.buttonMainTabRatings);
         ListView listView = list(activity, R.id.listViewRatingFragmentList);
         assertFalse(listShows(listView, "Bridge opens downtown"));
-        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_CACHE_RATINGS_POST_MODELS),
-                new ObjectConverter<PostModelArrayList>().getClassString(posts())).commit();
+        cacheRatings(context);
         actionBarMenu(activity).performIdentifierAction(R.id.fragment_newsfeed_refresh, 0);
         idle();
         assertTrue(listShows(listView, "Bridge opens downtown"));

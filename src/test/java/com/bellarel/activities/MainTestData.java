@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellarel.InstalledApp;
 import com.bellarel.models.PostModelArrayList;
 import com.bellarel.models.dao.CategoryDAOList;
 import com.bellarel.operations.ChannelFeedInstance;
@@ -24,9 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennovex.mobilechannel.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -60,9 +60,7 @@ final class MainTestData {
      */
     static void reset() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[]{new Signature("0123456789abcdef")};
+        InstalledApp.sign();
         ChannelFeedInstance.getInstance().setModels(null);
         ChannelFeedInstance.getInstance().setBookmarkeds(null);
     }
@@ -73,6 +71,11 @@ final class MainTestData {
 
     static void cacheFeed(Context context) throws IOException {
         new ChannelsOperations(context).saveCachePostModels(posts());
+    }
+
+    static void cacheRatings(Context context) throws IOException {
+        Utility.getSharedPreferences(context).edit().putString(context.getString(R.string._SP_CACHE_RATINGS_POST_MODELS),
+                new ObjectConverter<PostModelArrayList>().getClassString(posts())).commit();
     }
 
     static void followNewsCategory(Context context) throws IOException {
@@ -137,6 +140,10 @@ final class MainTestData {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    static String latestToastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The main screen's action bar menu, once it is rebuilt. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bellarel.InstalledApp;
 import com.bellarel.adapters.ChannelFeedAdapter;
 import com.bellarel.asyntask.SynchronizeAsyncTask;
 import com.bellarel.enums.FeedsRowType;
@@ -59,9 +59,7 @@ public class SettingsActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         context = RuntimeEnvironment.getApplication();
         preferences = Utility.getSharedPreferences(context);
-        // An installed app is always signed; request models carry the signature's digest.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
+        InstalledApp.sign();
     }
 
     @Test

@@ -10,11 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.bellarel.InstalledApp;
 import com.bellarel.activities.MaterialPostActivity;
 import com.bellarel.models.dao.CategoryDAO;
 import com.bellarel.models.dao.CategoryDAOList;
@@ -53,9 +53,7 @@ public class PushTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         preferences = Utility.getSharedPreferences(context);
-        // An installed app is always signed; request models carry the signature's digest.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
+        InstalledApp.sign();
         channelsOperations = new ChannelsOperations(context);
         channelsOperations.saveChannelCategories(
                 new ObjectConverter<CategoryDAOList>().getClassObject(INTERESTS, CategoryDAOList.class));

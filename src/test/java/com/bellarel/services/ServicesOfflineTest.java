@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.content.SharedPreferences;
 
+import com.bellarel.InstalledApp;
 import com.bellarel.enums.PostActionTypeEnum;
 import com.bellarel.models.PostActionModel;
 import com.bellarel.models.PostActionModelArrayList;
@@ -52,9 +52,7 @@ public class ServicesOfflineTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         preferences = Utility.getSharedPreferences(context);
-        // An installed app is always signed; request models carry the signature's digest.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
+        InstalledApp.sign();
         channelsOperations = new ChannelsOperations(context);
     }
 

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.bellarel.InstalledApp;
 import com.bellarel.models.PostModel;
 import com.bellarel.models.PostModelArrayList;
 import com.bellarel.operations.ChannelFeedInstance;
@@ -44,9 +44,7 @@ public class WidgetTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // An installed app is always signed; request models carry the signature's digest.
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
+        InstalledApp.sign();
         channelsOperations = new ChannelsOperations(context);
         channelsOperations.saveCachePostModels(
                 new ObjectConverter<PostModelArrayList>().getClassObject(POSTS, PostModelArrayList.class));
