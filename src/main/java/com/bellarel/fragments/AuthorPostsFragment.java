@@ -60,13 +60,18 @@ public class AuthorPostsFragment extends BaseFragment {
     }
 
     /**
-     * The arguments live only in fields, not in an arguments Bundle. A fragment recreated through
-     * the empty constructor therefore has author, category and lang all at 0.
+     * The arguments are kept in fields and in the arguments Bundle, from which a fragment
+     * recreated through the empty constructor takes them back.
      */
     public AuthorPostsFragment(int author, int category, int lang) {
         this.author = author;
         this.category = category;
         this.lang = lang;
+        Bundle arguments = new Bundle();
+        arguments.putInt("author", author);
+        arguments.putInt("category", category);
+        arguments.putInt("lang", lang);
+        setArguments(arguments);
     }
 
     public static AuthorPostsFragment newInstance(int author, int category, int lang) {
@@ -78,6 +83,9 @@ public class AuthorPostsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        author = getArguments().getInt("author");
+        category = getArguments().getInt("category");
+        lang = getArguments().getInt("lang");
         // The host must be an AppCompatActivity with a support action bar, or this cast and show()
         // fail.
         supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -140,8 +148,8 @@ public class AuthorPostsFragment extends BaseFragment {
         if (authorPostsAsyncTask != null && !authorPostsAsyncTask.isCancelled()) {
             authorPostsAsyncTask.cancel(true);
         }
-        // onDestroyView has already sent this same list, and nothing here clears it after sending,
-        // so the service receives the whole accumulated list each time.
+        // onDestroyView has already sent the actions so far, so this sends only those recorded
+        // since.
         sendReadAndImpression();
         super.onDestroy();
     }
@@ -231,6 +239,10 @@ public class AuthorPostsFragment extends BaseFragment {
         bundle.putSerializable(getString(R.string._B_SERIALIZABLE_SENDACTION_TO_SERVERSERVICE), postActionModelArrayList);
         intentService.putExtras(bundle);
         getActivity().startService(intentService);
+        // Actions recorded from here on go into a new list, so none is sent twice.
+        postActionModelArrayList = new PostActionModelArrayList();
+        postActionModels = new ArrayList<>();
+        postActionModelArrayList.setPostActionList(postActionModels);
 
     }
 
@@ -271,7 +283,11 @@ public class AuthorPostsFragment extends BaseFragment {
                     // 17, still asking for 10 more.
                     int sponsPostCount = 0;
                     int freePostCount = 0;
+                    // The blank placeholder row carries no isSponsored and is not counted.
                     for (PostModel postModelItem : postModels) {
+                        if (postModelItem.getIsSponsored() == null) {
+                            continue;
+                        }
                         if (postModelItem.getIsSponsored() == 1) {
                             sponsPostCount++;
                         } else {
@@ -379,14 +395,15 @@ public class AuthorPostsFragment extends BaseFragment {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-            // onScroll fires repeatedly, and each call adds an impression for every visible row,
-            // so one post can be recorded many times.
+            // onScroll fires repeatedly; a post already recorded keeps its one impression, and the
+            // blank loading row gets none.
             onScrollHideActionBar(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                int firstVisibleRow = firstVisibleItem;
-                // The end is exclusive: first 2 with 3 visible covers rows 2, 3 and 4.
-                int lastVisibleRow = firstVisibleItem + visibleItemCount;
+                // List position 0 is the pull-to-refresh header, so position p shows adapter row
+                // p - 1. The end is exclusive: first 2 with 3 visible covers rows 1, 2 and 3.
+                int firstVisibleRow = Math.max(firstVisibleItem - 1, 0);
+                int lastVisibleRow = firstVisibleItem + visibleItemCount - 1;
                 if (lastVisibleRow > adapter.getCount()) {
-                    lastVisibleRow = adapter.getCount() - 1;
+                    lastVisibleRow = adapter.getCount();
                 }
                 // record an impression for every visible post
                 for (int i = firstVisibleRow; i < lastVisibleRow; i++) {
@@ -395,7 +412,9 @@ public class AuthorPostsFragment extends BaseFragment {
                     PostActionModel selectedPostAction = new PostActionModel();
                     selectedPostAction.setActionType(PostActionTypeEnum.IMPRESSION.getId());
                     selectedPostAction.setPostId(selectedPostModel.getId());
-                    postActionModels.add(selectedPostAction);
+                    if (selectedPostModel.getId() != null && !postActionModels.contains(selectedPostAction)) {
+                        postActionModels.add(selectedPostAction);
+                    }
                 }
                 postActionModelArrayList.setPostActionList(postActionModels);
 

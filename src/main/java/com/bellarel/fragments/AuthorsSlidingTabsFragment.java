@@ -30,11 +30,20 @@ public class AuthorsSlidingTabsFragment extends Fragment {
     public AuthorsSlidingTabsFragment(FragmentManager fragmentManager, int category) {
         this.fragmentManager = fragmentManager;
         this.category = category;
+        // A fragment recreated through the empty constructor takes its category back from here.
+        Bundle arguments = new Bundle();
+        arguments.putInt("category", category);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_authors_sliding_tabs, container, false);
+        category = getArguments().getInt("category");
+        // A recreated fragment pages through the manager that holds it, as the first one did.
+        if (fragmentManager == null) {
+            fragmentManager = getFragmentManager();
+        }
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPagerFragmentAuthorsSlidingTabs);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutFragmentAuthorsSlidingTabs);
         try {

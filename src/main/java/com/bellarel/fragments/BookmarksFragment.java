@@ -129,8 +129,7 @@ public class BookmarksFragment extends BaseFragment {
             }
         }
 
-        // The action list is not cleared after sending. When both onDestroyView and onDestroy run,
-        // the service receives the same list twice.
+        // onDestroyView has sent the actions so far, so this sends only those recorded since.
         sendReadAndImpression();
 
         if (supportActionBar != null)
@@ -153,12 +152,15 @@ public class BookmarksFragment extends BaseFragment {
     private void sendReadAndImpression() {
         Intent intentService = new Intent(getActivity(), SendActionToServerService.class);
         Bundle extras = new Bundle();
-        // This carries every READ and IMPRESSION action collected since onCreateView rebuilt the
-        // list.
+        // This carries every READ and IMPRESSION action collected since the last send.
         extras.putSerializable(getString(R.string._B_SERIALIZABLE_SENDACTION_TO_SERVERSERVICE), postActionModelArrayList);
 
         intentService.putExtras(extras);
         getActivity().startService(intentService);
+        // Actions recorded from here on go into a new list, so none is sent twice.
+        postActionModelArrayList = new PostActionModelArrayList();
+        postActionModels = new ArrayList<>();
+        postActionModelArrayList.setPostActionList(postActionModels);
     }
 
     /**
@@ -281,13 +283,15 @@ public class BookmarksFragment extends BaseFragment {
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             onScrollHideActionBar(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
-            int firstVisibleRow = firstVisibleItem;
-            int lastVisibleRow = firstVisibleItem + visibleItemCount;
+            // List position 0 is the pull-to-refresh header, so position p shows adapter row
+            // p - 1. lastVisibleRow is an exclusive bound, kept within the adapter's rows.
+            int firstVisibleRow = Math.max(firstVisibleItem - 1, 0);
+            int lastVisibleRow = firstVisibleItem + visibleItemCount - 1;
             if (lastVisibleRow > adapter.getCount()) {
-                lastVisibleRow = adapter.getCount() - 1;
+                lastVisibleRow = adapter.getCount();
             }
-            // Every onScroll callback appends one IMPRESSION per visible row, with no
-            // deduplication. Slow scrolling records the same post many times.
+            // Every onScroll callback looks at each visible row; a post already recorded keeps
+            // its one IMPRESSION entry, and the blank loading row gets none.
             for (int i = firstVisibleRow; i < lastVisibleRow; i++) {
                 listView.getOnFocusChangeListener();
 
@@ -295,7 +299,9 @@ public class BookmarksFragment extends BaseFragment {
                 postActionModel = new PostActionModel();
                 postActionModel.setActionType(PostActionTypeEnum.IMPRESSION.getId());
                 postActionModel.setPostId(postModel.getId());
-                postActionModels.add(postActionModel);
+                if (postModel.getId() != null && !postActionModels.contains(postActionModel)) {
+                    postActionModels.add(postActionModel);
+                }
             }
 
             postActionModelArrayList.setPostActionList(postActionModels);

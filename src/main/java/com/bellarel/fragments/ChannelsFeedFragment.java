@@ -140,6 +140,9 @@ public class ChannelsFeedFragment extends BaseFragment {
         if (channelFeedInstance.getBookmarkeds() == null) {
             channelFeedInstance.setBookmarkeds(new ArrayList<Integer>());
         }
+        // A restored feed's posts also go into the shared instance, which a tapped row and the
+        // post screen read.
+        ChannelFeedInstance.getInstance().setModels(channelFeedInstance.getModels());
         adapter = new ChannelFeedAdapter(getActivity(), channelFeedInstance.getModels());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CustomItemOnItemClickListener(getActivity()));
@@ -289,6 +292,10 @@ public class ChannelsFeedFragment extends BaseFragment {
                 // categoryId.
                 if (position == 0) {
                     isFilter = false;
+                    // A filtered load still running must not land in the unfiltered feed.
+                    if (channelFeedFilteredById != null && !channelFeedFilteredById.isCancelled()) {
+                        channelFeedFilteredById.cancel(true);
+                    }
                     channelFeedInstance.getModels().clear();
                     isVisibleTapToRefreshView(false);
                     refreshList(true);
@@ -441,16 +448,20 @@ public class ChannelsFeedFragment extends BaseFragment {
                         listView.setMode(Mode.BOTH);
                     }
                 } else {
-                    // A null result shows the tap-to-refresh view instead of the list.
+                    // A null result ends the refresh and shows the tap-to-refresh view instead of
+                    // the list.
                     isVisibleTapToRefreshView(true);
+                    listView.onRefreshComplete();
+                    listView.setMode(Mode.BOTH);
                 }
-                // With at least one row the list is shown and both hint views are hidden.
-                // Otherwise the "nothing" text replaces the list.
+                // With at least one row the "nothing" text is hidden and the list is shown, or the
+                // tap-to-refresh view after a null result. Otherwise the "nothing" text replaces
+                // the list.
                 if (channelFeedInstance.getModels() != null && channelFeedInstance.getModels().size() >= 1) {
                     textViewChannelFeedNothing.setVisibility(View.GONE);
                     newsComplexViewTapToRefresh.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    isVisibleTapToRefreshView(false);
+                    isVisibleTapToRefreshView(result == null);
                 } else {
                     textViewChannelFeedNothing.setVisibility(View.VISIBLE);
                     newsComplexViewTapToRefresh.setVisibility(View.GONE);
@@ -700,13 +711,17 @@ public class ChannelsFeedFragment extends BaseFragment {
      * For control proper post
      */
     private void sendReadAndImpression() {
-        // Sends the whole accumulated action list to SendActionToServerService. It is called on
-        // refresh, on filter change and when the view or fragment is destroyed.
+        // Sends the actions recorded since the last send to SendActionToServerService. It is
+        // called on refresh, on filter change and when the view or fragment is destroyed.
         Intent intentService = new Intent(getActivity(), SendActionToServerService.class);
         Bundle extras = new Bundle();
         extras.putSerializable(getString(R.string._B_SERIALIZABLE_SENDACTION_TO_SERVERSERVICE), postActionModelArrayList);
         intentService.putExtras(extras);
         getActivity().startService(intentService);
+        // Actions recorded from here on go into a new list, so none is sent twice.
+        postActionModelArrayList = new PostActionModelArrayList();
+        postActionModels = new ArrayList<PostActionModel>();
+        postActionModelArrayList.setPostActionList(postActionModels);
     }
 
     /**
@@ -735,12 +750,13 @@ public class ChannelsFeedFragment extends BaseFragment {
                 channelFeedAsyncFromServer.execute();
             }
         } else {
-            // In filter mode a refresh reruns the category request with the same categoryId. These
-            // tasks are not kept in channelFeedFilteredById.
+            // In filter mode a refresh reruns the category request with the same categoryId. The
+            // task is kept in channelFeedFilteredById so that a later selection can cancel it.
+            channelFeedFilteredById = new ChannelFeedFilteredById(getActivity(), isUp);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                new ChannelFeedFilteredById(getActivity(), isUp).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PostDataModel(0, 0, 0, categoryId));
+                channelFeedFilteredById.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PostDataModel(0, 0, 0, categoryId));
             } else {
-                new ChannelFeedFilteredById(getActivity(), isUp).execute(new PostDataModel(0, 0, 0, categoryId));
+                channelFeedFilteredById.execute(new PostDataModel(0, 0, 0, categoryId));
             }
         }
     }
@@ -892,22 +908,25 @@ public class ChannelsFeedFragment extends BaseFragment {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             onScrollHideActionBar();
-            int firstItem = firstVisibleItem;
-            // Clamps the end of the visible range to the adapter. For example, first=5, visible=4
-            // and count=8 give lastItem=9, which becomes 7, so only rows 5 and 6 are recorded.
-            int lastItem = firstVisibleItem + visibleItemCount;
+            // List position 0 is the pull-to-refresh header, so position p shows adapter row p - 1.
+            // The end of the visible range is an exclusive bound, kept within the adapter. For
+            // example, first=5, visible=4 and count=6 give rows 4 and 5.
+            int firstItem = Math.max(firstVisibleItem - 1, 0);
+            int lastItem = firstVisibleItem + visibleItemCount - 1;
             if (lastItem > adapter.getCount()) {
-                lastItem = adapter.getCount() - 1;
+                lastItem = adapter.getCount();
             }
-            // onScroll fires many times during one scroll, so one IMPRESSION is added per visible
-            // row on every call and the same post can appear repeatedly in postActionModels.
+            // onScroll fires many times during one scroll; a post already in postActionModels
+            // keeps its one IMPRESSION, and the blank loading row gets none.
             for (int i = firstItem; i < lastItem; i++) {
                 listView.getOnFocusChangeListener();
                 PostModel postModel = adapter.getItem(i);
                 PostActionModel postActionModel = new PostActionModel();
                 postActionModel.setActionType(PostActionTypeEnum.IMPRESSION.getId());
                 postActionModel.setPostId(postModel.getId());
-                postActionModels.add(postActionModel);
+                if (postModel.getId() != null && !postActionModels.contains(postActionModel)) {
+                    postActionModels.add(postActionModel);
+                }
             }
             postActionModelArrayList.setPostActionList(postActionModels);
         }

@@ -90,6 +90,9 @@ public class ChannelsFragment extends BaseFragment {
         if(loadChannelsAsyncTask!=null) {
             loadChannelsAsyncTask.cancel(true);
         }
+        if(followerCount!=null) {
+            followerCount.cancel(true);
+        }
     }
 
     private class LoadChannelsAsyncTask extends AsyncTask<Void, Void, LocalChannelModelList> {

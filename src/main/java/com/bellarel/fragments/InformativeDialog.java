@@ -17,9 +17,15 @@ import com.zennovex.mobilechannel.R;
 public class InformativeDialog extends BaseDialogFragment {
     private TextView textView;
     /**
-     * Set only by the constructors; it is not put into the fragment arguments.
+     * Set by the constructors, which also put it into the fragment arguments.
      */
     private int messageId;
+
+    /**
+     * Used by the framework to recreate the dialog; the message comes back from the arguments.
+     */
+    public InformativeDialog() {
+    }
 
     /**
      * Entry point
@@ -28,6 +34,9 @@ public class InformativeDialog extends BaseDialogFragment {
      */
     public InformativeDialog(int messageId) {
         this.messageId = messageId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("messageId", messageId);
+        setArguments(arguments);
     }
 
     /**
@@ -39,12 +48,12 @@ public class InformativeDialog extends BaseDialogFragment {
     public InformativeDialog(int messageId, int code) {
         // The second argument is ignored, so this behaves exactly like the one-argument
         // constructor.
-        this.messageId = messageId;
+        this(messageId);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        messageId = getArguments().getInt("messageId");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

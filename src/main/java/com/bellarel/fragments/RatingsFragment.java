@@ -152,8 +152,7 @@ public class RatingsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Sends every action recorded so far; the list is passed as it stands and is not cleared
-        // afterwards.
+        // Sends every action recorded so far; sendReadAndImpression then starts a new list.
         sendReadAndImpression();
         super.onDestroyView();
     }
@@ -202,6 +201,10 @@ public class RatingsFragment extends BaseFragment {
         extras.putSerializable(getString(R.string._B_SERIALIZABLE_SENDACTION_TO_SERVERSERVICE), postActionModelArrayList);
         intentService.putExtras(extras);
         getActivity().startService(intentService);
+        // Actions recorded from here on go into a new list, so none is sent twice.
+        postActionModelArrayList = new PostActionModelArrayList();
+        postActionModels = new ArrayList<>();
+        postActionModelArrayList.setPostActionList(postActionModels);
     }
 
 
@@ -234,18 +237,17 @@ public class RatingsFragment extends BaseFragment {
 
             onScrollHideActionBar(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
-            int firstVisibleRow = firstVisibleItem;
-            // lastVisibleRow is an exclusive bound. When it passes the adapter size it becomes
-            // count - 1; e.g. count 10, first 8, 3 visible gives 11, clamped to 9, so only row 8
-            // is recorded.
-            int lastVisibleRow = firstVisibleItem + visibleItemCount;
+            // List position 0 is the pull-to-refresh header, so position p shows adapter row
+            // p - 1. lastVisibleRow is an exclusive bound, kept within the adapter's rows.
+            int firstVisibleRow = Math.max(firstVisibleItem - 1, 0);
+            int lastVisibleRow = firstVisibleItem + visibleItemCount - 1;
 
             if (lastVisibleRow > adapter.getCount()) {
-                lastVisibleRow = adapter.getCount() - 1;
+                lastVisibleRow = adapter.getCount();
             }
 
-            // Runs on every scroll callback, so a post that stays on screen gets an IMPRESSION
-            // entry each time; nothing here removes repeats.
+            // Runs on every scroll callback; a post that stays on screen keeps its one IMPRESSION
+            // entry, and the blank loading row gets none.
             for (int i = firstVisibleRow; i < lastVisibleRow; i++) {
                 listView.getOnFocusChangeListener();
 
@@ -254,7 +256,9 @@ public class RatingsFragment extends BaseFragment {
 
                 postActionModel.setActionType(PostActionTypeEnum.IMPRESSION.getId());
                 postActionModel.setPostId(postModel.getId());
-                postActionModels.add(postActionModel);
+                if (postModel.getId() != null && !postActionModels.contains(postActionModel)) {
+                    postActionModels.add(postActionModel);
+                }
             }
 
             postActionModelArrayList.setPostActionList(postActionModels);

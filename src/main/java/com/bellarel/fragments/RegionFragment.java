@@ -29,8 +29,8 @@ public class RegionFragment extends Fragment {
     private ArrayList<AuthorDAO> authorDAOs;
 
     /**
-     * The framework recreates fragments with this constructor, and then region and category are 0
-     * and authorDAOs is null.
+     * The framework recreates fragments with this constructor; region, category and authorDAOs
+     * then come back from the arguments.
      */
     public RegionFragment() {
     }
@@ -39,6 +39,11 @@ public class RegionFragment extends Fragment {
         this.region = region;
         this.category = category;
         this.authorDAOs = authorDAOs;
+        Bundle arguments = new Bundle();
+        arguments.putInt("region", region);
+        arguments.putInt("category", category);
+        arguments.putSerializable("authorDAOs", authorDAOs);
+        setArguments(arguments);
     }
 
     public static Fragment newInstance(int region, int category, ArrayList<AuthorDAO> authorDAOs) {
@@ -50,6 +55,9 @@ public class RegionFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Kept for onCreateView, which inflates through it and passes it to the adapter.
         activity = getActivity();
+        region = getArguments().getInt("region");
+        category = getArguments().getInt("category");
+        authorDAOs = (ArrayList<AuthorDAO>) getArguments().getSerializable("authorDAOs");
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -25,16 +26,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
         MainTestData.reset();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     private String clickAndReadDialog(int buttonId) {
         activity.findViewById(buttonId).performClick();
+        return readDialog();
+    }
+
+    private String readDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewInformativeMessage)).getText().toString();
     }
@@ -45,9 +52,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void enteringWithoutAnAccountShowsTheRequestErrorAndStays() {
-        assertRequestFailed(clickAndReadDialog(R.id.buttonActivityLoginHidden));
+    public void enteringWithoutAnAccountShowsTheRequestErrorAndStaysWhenTheScreenIsRecreated() {
+        String message = clickAndReadDialog(R.id.buttonActivityLoginHidden);
+        assertRequestFailed(message);
         assertFalse(activity.isFinishing());
+
+        controller.recreate();
+        assertEquals(message, readDialog());
     }
 
     @Test

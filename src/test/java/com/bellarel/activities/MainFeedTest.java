@@ -8,18 +8,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.app.ActionBar;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.bellarel.models.PostModel;
 import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +73,26 @@ public class MainFeedTest {
         pullUp(activity, R.id.listViewChannelFeedFragmentList);
 
         assertEquals(context.getString(R.string.message_internet_connection_problem), latestToastText());
+    }
+
+    @Test
+    public void feedRestoredInANewProcessOpensTheTappedPost() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        // A new process gets the saved state back through a parcel, and its shared feed starts
+        // empty.
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(restored).get();
+        idle();
+
+        Intent intent = tapPost(activity, R.id.listViewChannelFeedFragmentList, 1);
+        assertEquals("Cinema week starts", ((PostModel) intent.getSerializableExtra(context.getString(R.string._B_SELECTED_POST_ITEM))).getTitle());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,10 @@ import com.bellarel.activities.channels.CategoriesType1Activity;
 import com.bellarel.activities.channels.CategoriesType2Activity;
 import com.bellarel.activities.channels.type3.AllCategoriesType3Activity;
 import com.bellarel.activities.channels.type3.VacancyActivity;
+import com.bellarel.enums.PostActionTypeEnum;
 import com.bellarel.models.ChannelFollowListModel;
+import com.bellarel.models.PostActionModel;
+import com.bellarel.models.PostActionModelArrayList;
 import com.bellarel.operations.ChannelsOperations;
 import com.bellarel.operations.ObjectConverter;
 import com.bellarel.operations.Utility;
@@ -30,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The channels, bookmarks and ratings tabs of MainActivity, and its menu.
@@ -138,6 +146,48 @@ public class MainTabsTest {
 
         actionBarMenu(activity).performIdentifierAction(R.id.action_main_settings, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Each tab sends what it recorded when it closes: an impression (I) of each post row on
+     * screen, pull-to-refresh header and loading row aside, and a read (R) of each tapped post,
+     * once. A tapped feed post also records an impression of its own.
+     */
+    @Test
+    public void eachTabSendsTheImpressionsOfItsShownRowsAndItsReadsOnce() throws Exception {
+        cacheFeed(context);
+        cacheRatings(context);
+        new ChannelsOperations(context).saveBookmark(posts().getPostList().get(1));
+        MainActivity activity = startMain();
+        sentActions();
+
+        // Only the first feed row, whose cover image fills the screen, is on screen.
+        tapPost(activity, R.id.listViewChannelFeedFragmentList, 0);
+        showTab(activity, R.id.buttonMainTabRatings);
+        assertEquals(Arrays.asList("I101", "R101", "I101"), sentActions());
+
+        tapPost(activity, R.id.listViewRatingFragmentList, 1);
+        showTab(activity, R.id.buttonMainTabBookmarks);
+        assertEquals(Arrays.asList("I101", "I102", "R102"), sentActions());
+
+        tapPost(activity, R.id.listViewBookmarksFeedFragmentList, 0);
+        showTab(activity, R.id.buttonMainTabChannels);
+        assertEquals(Arrays.asList("I102", "R102"), sentActions());
+    }
+
+    /** The actions handed to SendActionToServerService since the last call, in order. */
+    private List<String> sentActions() {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent = shadowOf((Application) context).getNextStartedService(); intent != null;
+                intent = shadowOf((Application) context).getNextStartedService()) {
+            PostActionModelArrayList sent = (PostActionModelArrayList) intent.getSerializableExtra(
+                    context.getString(R.string._B_SERIALIZABLE_SENDACTION_TO_SERVERSERVICE));
+            for (PostActionModel action : sent.getPostActionList()) {
+                actions.add((action.getActionType().equals(PostActionTypeEnum.READ.getId()) ? "R" : "I")
+                        + action.toString().replaceAll(".*postId=(\\w+)]", "$1"));
+            }
+        }
+        return actions;
     }
 
     private static String followers(ListView listView, int position) {

@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * Test data stored the way the app stores it, and steps through MainActivity.
  */
-final class MainTestData {
+public final class MainTestData {
 
     /** Post 101 carries a cover image, a video and its description; post 102 has neither. */
     static final String POSTS = "{\"messageId\":1,\"postList\":["
@@ -116,11 +116,11 @@ final class MainTestData {
     }
 
     /** Pulls the list up from its bottom and lets go. */
-    static void pullUp(MainActivity activity, int pullToRefreshListId) {
+    public static void pullUp(android.app.Activity activity, int pullToRefreshListId) {
         pull(activity, pullToRefreshListId, 300, 250, 200, -700, -700);
     }
 
-    private static void pull(MainActivity activity, int pullToRefreshListId, float... ys) {
+    private static void pull(android.app.Activity activity, int pullToRefreshListId, float... ys) {
         View view = activity.findViewById(pullToRefreshListId);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
                 MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

@@ -48,6 +48,10 @@ public class BrandsRegionFragment extends Fragment {
 	public BrandsRegionFragment(int region) {
 		super();
 		this.region = region;
+		// A fragment recreated through the empty constructor takes its region back from here.
+		Bundle arguments = new Bundle();
+		arguments.putInt("region", region);
+		setArguments(arguments);
 	}
 
 	public static Fragment newInstance(int region){
@@ -59,6 +63,7 @@ public class BrandsRegionFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (AppCompatActivity) getActivity();
+		region = getArguments().getInt("region");
 	}
 	
 	@Override
@@ -179,8 +184,10 @@ public class BrandsRegionFragment extends Fragment {
 			// hidden either way.
 			if (result != null && result.getMessageId() != null && result.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode())) {
 				
-				// New brands go into brandDAOs, so a filtered adapter shown at that moment does
-				// not show them until the next query.
+				// The brands replace those of an earlier load, which a recreated view starts again.
+				// They go into brandDAOs, so a filtered adapter shown at that moment does not
+				// show them until the next query.
+				brandDAOs.clear();
 				for (BrandDAO brandDAO : result.getBrandList()) {
 					brandDAOs.add(brandDAO);
 				}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bellarel.InstalledApp;
 import com.bellarel.activities.AuthorPostsActivity;
 import com.bellarel.activities.AuthorsActivity;
+import com.bellarel.activities.MainTestData;
 import com.bellarel.activities.BrandsActivity;
 import com.bellarel.activities.MainActivity;
 import com.bellarel.activities.channels.type3.AllCategoriesType3Activity;
@@ -179,6 +180,13 @@ public class ChannelScreensTest {
 		assertEquals("Ann", ((TextView) ann.findViewById(R.id.textViewNameListItemChanelLogoFragmentAuthors)).getText().toString());
 		ann.findViewById(R.id.checkBoxListItemChanelLogoFragmentAuthors).performClick();
 
+		// A recreated screen shows the same tabs and authors.
+		authors.recreate();
+		runTasks();
+		list = (RecyclerView) authors.get().findViewById(R.id.recyclerViewFragmentAuthors);
+		ann = list.findViewHolderForAdapterPosition(0).itemView;
+		assertEquals("Ann", ((TextView) ann.findViewById(R.id.textViewNameListItemChanelLogoFragmentAuthors)).getText().toString());
+
 		ann.findViewById(R.id.linearLayoutListItemClickAreaFragmentAuthors).performClick();
 		Intent posts = shadowOf(authors.get()).getNextStartedActivity();
 		assertEquals(101, posts.getIntExtra(app.getString(R.string._B_AUTHOR), 0));
@@ -197,6 +205,11 @@ public class ChannelScreensTest {
 		runTasks();
 		assertTrue(authorPosts.getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment) instanceof AuthorPostsFragment);
 		assertEquals("Ann", authorPosts.getSupportActionBar().getTitle().toString());
+		assertEquals(app.getString(R.string.message_internet_connection_problem), latestToastText());
+		// Pulling up past the loading row asks for more and ends on the same message.
+		ShadowToast.reset();
+		MainTestData.pullUp(authorPosts, R.id.listViewAuthorPostsFragmentList);
+		runTasks();
 		assertEquals(app.getString(R.string.message_internet_connection_problem), latestToastText());
 	}
 
