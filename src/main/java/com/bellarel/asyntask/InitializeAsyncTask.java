@@ -136,7 +136,10 @@ public class InitializeAsyncTask extends BaseAsyncTask<Void, Double, CoreModel> 
                 {
                     categoryDAOList = networkOperations.getAllCategoriesByChannelID(baseAsyncTask, coreModel);
                     Log.d("testA","categoryDAOListX: " + categoryDAOList);
-                    categoryDAOList.setChanId(i);
+                    if (categoryDAOList != null)
+                    {
+                        categoryDAOList.setChanId(i);
+                    }
                     channelsOperations.saveChannelCategories(categoryDAOList);
 
                     if (categoryDAOList != null && categoryDAOList.getMessageId() != null)
@@ -163,7 +166,12 @@ public class InitializeAsyncTask extends BaseAsyncTask<Void, Double, CoreModel> 
                 }
                 catch (NullPointerException e)
                 {
-                    Toast.makeText(activity, activity.getString(R.string.message_server_error), Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, activity.getString(R.string.message_server_error), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     e.printStackTrace();
                 }
 
