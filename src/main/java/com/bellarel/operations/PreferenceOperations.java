@@ -19,8 +19,8 @@ public class PreferenceOperations {
 	}
 	
 	/**
-	 * Returns null when the converter yields null. Otherwise the default region is moved to index
-	 * 0 and checked, and every other region is unchecked and keeps its order.
+	 * Returns null when the converter yields null. Otherwise the default region, when present, is
+	 * moved to index 0 and checked, and every other region is unchecked and keeps its order.
 	 */
 	public RegionDAOList getRegionDAOList() throws IOException{
 		ObjectConverter<RegionDAOList> converter = new ObjectConverter<RegionDAOList>();
@@ -43,6 +43,10 @@ public class PreferenceOperations {
 				region.setChecked(false);
 				defaultedRegions.add(region);
 			}
+		}
+		// no region matched the default, so the reserved slot is dropped
+		if(defaultedRegions.get(0).getRegion() == null){
+			defaultedRegions.remove(0);
 		}
 		regionList.setRegionDAOs(defaultedRegions);
 		return regionList;

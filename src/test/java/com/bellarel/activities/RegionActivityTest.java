@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bellarel.enums.MessagesEnum;
@@ -65,5 +66,16 @@ public class RegionActivityTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(RegionSynService.class.getName(), service.getComponent().getClassName());
         assertEquals(1, service.getIntExtra(activity.getString(R.string._B_ID), 0));
+    }
+
+    @Test
+    public void regionsWithoutTheDefaultOneAreShownWithNoBlankRow() throws IOException {
+        RegionDAOList reply = new ObjectConverter<RegionDAOList>().getClassObject("{\"messageId\":" + MessagesEnum.SUCCESSFUL.getCode()
+                + ",\"regionDAOs\":[{\"region\":2,\"name\":\"Ganja\"},{\"region\":3,\"name\":\"Sumgait\"}]}", RegionDAOList.class);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(activity, "regionsAsyncTask"), "onPostExecute",
+                ClassParameter.from(RegionDAOList.class, reply));
+
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerViewActivityRegion)).getAdapter().getItemCount());
+        assertEquals("Ganja", new PreferenceOperations(activity).getRegionDAOList().getRegionDAOs().get(0).getName());
     }
 }
