@@ -32,8 +32,8 @@ public class FeelingSender extends IntentService {
                 .getString(R.string._B_SELECTED_POST_FEELING_POST_ID));
 
 
-        // Any exception only ends the service, with no retry. The reply from submitPostFeeling is
-        // not checked.
+        // Any exception only ends this feeling, with no retry; the IntentService stops once no
+        // feeling is queued. The reply from submitPostFeeling is not checked.
         try {
             FeelingPostModel channelModelList = new FeelingPostModel();
 
@@ -44,16 +44,10 @@ public class FeelingSender extends IntentService {
                 NetworkOperations networkOperations = new NetworkOperations(getApplicationContext());
 
                 networkOperations.submitPostFeeling(channelModelList);
-
-                stopSelf();
             } catch (Exception e) {
-                stopSelf();
             }
         } catch (Exception e) {
-            stopSelf();
         }
-
-        stopSelf();
 
     }
 

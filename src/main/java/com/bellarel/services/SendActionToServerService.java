@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bellarel.enums.MessagesEnum;
 import com.bellarel.enums.PostActionTypeEnum;
 import com.bellarel.models.CoreModel;
 import com.bellarel.models.PostActionModel;
@@ -40,16 +39,10 @@ public class SendActionToServerService extends IntentService {
 				if (postActionModelArrayList != null && postActionModelArrayList.getPostActionList() != null) {
 					NetworkOperations networkOperations = new NetworkOperations(getApplicationContext());
 					CoreModel coreModel = networkOperations.uploadPostAction(postActionModelArrayList);
-					if (coreModel != null && coreModel.getMessageId().intValue() == MessagesEnum.SUCCESSFUL.getCode()) {
-						stopSelf();
-					}	
 				}
 			}
-			// The service stops on every path through this branch, whether or not the upload
+			// The IntentService stops once no action list is queued, whether or not the upload
 			// succeeded.
-			stopSelf();
-		} else {
-			stopSelf();
 		}
 	}
 	

@@ -119,11 +119,15 @@ public class ServicesOfflineTest {
         feeling.putExtra(context.getString(R.string._B_SELECTED_POST_FEELING_ID), 2);
         feeling.putExtra(context.getString(R.string._B_SELECTED_POST_FEELING_POST_ID), 101);
 
-        Robolectric.buildIntentService(SendActionToServerService.class, sendAction).create().handleIntent();
+        SendActionToServerService actionSender = Robolectric.buildIntentService(SendActionToServerService.class, sendAction)
+                .create().handleIntent().get();
         Robolectric.buildIntentService(SendBrandService.class, sendBrand).create().handleIntent();
-        Robolectric.buildIntentService(FeelingSender.class, feeling).create().handleIntent();
+        FeelingSender feelingSender = Robolectric.buildIntentService(FeelingSender.class, feeling).create().handleIntent().get();
 
         assertTrue(preferences.getAll().isEmpty());
+        // Stopping is left to the IntentService, so intents queued behind these are still handled.
+        assertFalse(shadowOf(actionSender).isStoppedBySelf());
+        assertFalse(shadowOf(feelingSender).isStoppedBySelf());
     }
 
     private void storeInterests() throws Exception {
