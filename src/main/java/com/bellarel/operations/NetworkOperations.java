@@ -184,7 +184,7 @@ public class NetworkOperations {
 
     public String sendHttpRequest(String jsonString, String stringEncrypted, String restMethod, int connectionTimeout, int socketTimeout) throws IOException {
 
-        Log.d(LogsEnum.INPUT.getLogName(), jsonString);
+        Log.d(LogsEnum.INPUT.getLogName(), jsonString.length() + " chars");
 
         //This codes need to remove bugs on older version of Android
         if (Build.VERSION.SDK_INT < 8) {
@@ -244,7 +244,7 @@ public class NetworkOperations {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            throw e;
         } finally {
             if (reader != null) {
                 try {
@@ -255,7 +255,7 @@ public class NetworkOperations {
             }
         }
 
-        Log.d(LogsEnum.OUTPUT.getLogName(), sb.toString());
+        Log.d(LogsEnum.OUTPUT.getLogName(), sb.length() + " chars");
 
         return sb.toString();
     }
@@ -270,7 +270,7 @@ public class NetworkOperations {
      */
     private String sendHttpRequest(BaseAsyncTask task, String jsonString, String stringEncrypted, String restMethod, int connectionTimeout, int socketTimeout) throws IOException {
 
-        Log.d(LogsEnum.INPUT.getLogName(), jsonString);
+        Log.d(LogsEnum.INPUT.getLogName(), jsonString.length() + " chars");
 
         //This codes need to remove bugs on older version of Android
         if (Build.VERSION.SDK_INT < 8) {
@@ -347,7 +347,7 @@ public class NetworkOperations {
             e.printStackTrace();
         }
 
-        Log.d(LogsEnum.OUTPUT.getLogName(), sb.toString());
+        Log.d(LogsEnum.OUTPUT.getLogName(), sb.length() + " chars");
 
         return sb.toString();
     }

@@ -51,6 +51,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -102,7 +103,7 @@ public final class Utility {
 			byte[] thedigest = passwordToHash.getBytes();
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] pwdhash = md.digest(thedigest);
-			encodedString = new BigInteger(1, pwdhash).toString(16);
+			encodedString = String.format("%032x", new BigInteger(1, pwdhash));
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
 		}
@@ -485,13 +486,14 @@ public final class Utility {
 	
 	public static String readFileFromInternalStorage(Context context, String fileName) throws IOException {
 		FileInputStream fin = context.openFileInput(fileName);
-		String temp = "";
+		InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
+		StringBuilder temp = new StringBuilder();
 		int c;
-		while( (c = fin.read()) != -1) {
-			temp = temp + Character.toString((char)c);
+		while( (c = reader.read()) != -1) {
+			temp.append((char)c);
 		}
 		fin.close();
-		return temp;
+		return temp.toString();
 	}
 	
 	public static SharedPreferences getSharedPreferences(Context context) {
@@ -581,10 +583,10 @@ public final class Utility {
 		    	Rect bounds = new Rect();
 		    	smallView.getHitRect(bounds);
 
-		    	bounds.top -= 600;
-		    	bounds.bottom += 600;
-		    	bounds.left -= 600;
-		    	bounds.right += 600;
+		    	bounds.top -= extraPadding;
+		    	bounds.bottom += extraPadding;
+		    	bounds.left -= extraPadding;
+		    	bounds.right += extraPadding;
 
 		    	TouchDelegate touchDelegate = new TouchDelegate(bounds, smallView);
 

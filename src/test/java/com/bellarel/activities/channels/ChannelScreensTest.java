@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -177,7 +178,10 @@ public class ChannelScreensTest {
 		RecyclerView list = (RecyclerView) authors.get().findViewById(R.id.recyclerViewFragmentAuthors);
 		View ann = list.findViewHolderForAdapterPosition(0).itemView;
 		assertEquals("Ann", ((TextView) ann.findViewById(R.id.textViewNameListItemChanelLogoFragmentAuthors)).getText().toString());
-		ann.findViewById(R.id.checkBoxListItemChanelLogoFragmentAuthors).performClick();
+		View checkBox = ann.findViewById(R.id.checkBoxListItemChanelLogoFragmentAuthors);
+		Rect touchArea = ((View) checkBox.getParent()).getTouchDelegate().getTouchDelegateInfo().getRegionAt(0).getBounds();
+		assertEquals(checkBox.getLeft() - 250, touchArea.left);
+		checkBox.performClick();
 
 		ann.findViewById(R.id.linearLayoutListItemClickAreaFragmentAuthors).performClick();
 		Intent posts = shadowOf(authors.get()).getNextStartedActivity();
