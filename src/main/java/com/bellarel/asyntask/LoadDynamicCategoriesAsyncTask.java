@@ -57,12 +57,12 @@ public class LoadDynamicCategoriesAsyncTask extends AsyncTask<CoreModel, Void, D
             list = new ArrayList<>();
         }
 
-        // The list is emptied even when the request fails, but the adapter is notified only on
-        // success.
-        list.clear();
-
+        // The list is refilled and the adapter notified only on success; a failed request leaves
+        // both as they are.
         if (dynamicCategoryListDAO != null && dynamicCategoryListDAO.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode()))
         {
+            list.clear();
+
             if (dynamicCategoryListDAO.getDynamicCategoryListDAO() != null)
             {
                 for (DynamicCoreCategoryDAO dynamicCategory : dynamicCategoryListDAO.getDynamicCategoryListDAO())

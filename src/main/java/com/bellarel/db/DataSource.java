@@ -15,8 +15,11 @@ public class DataSource {
     private static volatile boolean isOpen = false;
 
     private DataSource(Context context) {
-        // Each new instance replaces the shared helper.
-        helper = new SQLiteHelper(context);
+        // The first instance creates the shared helper; later ones keep it, so the helper that
+        // opened the database is the one that closes it.
+        if (helper == null) {
+            helper = new SQLiteHelper(context);
+        }
     }
 
     public static DataSource instanceDataSource(Context context) {
@@ -54,14 +57,16 @@ public class DataSource {
 
     /**
      * Commits everything done since openDataSource, then closes the helper. Clearing the flag lets
-     * the next openDataSource reopen the database.
+     * the next openDataSource reopen the database; a close when already closed does nothing.
      */
     public void closeDataSource() throws SQLException {
         synchronized (helper) {
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            helper.close();
-            isOpen = false;
+            if (isOpen) {
+                database.setTransactionSuccessful();
+                database.endTransaction();
+                helper.close();
+                isOpen = false;
+            }
         }
     }
 

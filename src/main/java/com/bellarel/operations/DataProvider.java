@@ -89,6 +89,7 @@ public class DataProvider {
 				stringBuilder.append((char)i);
 			}
 		}
+		inputStreamReader.close();
 		
 		return stringBuilder.toString();
 	}

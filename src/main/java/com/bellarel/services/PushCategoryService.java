@@ -86,8 +86,9 @@ public class PushCategoryService extends IntentService  {
                 // Entries map category id to channel id
                 Iterator<Entry<Integer, Integer>> entries = pushCategory.getCategoryList().entrySet()
                         .iterator();
-                // The status is rewritten for each entry, so only the last entry iterated decides
-                // it. Example: {5→1 succeeds, 7→2 fails} in that order leaves it at 0.
+                // The status is rewritten for each entry but stays 0 once any entry has failed.
+                // Example: {5→1 fails, 7→2 succeeds} in that order leaves it at 0.
+                boolean failed = false;
                 while (entries.hasNext()) {
                     Entry<Integer, Integer> thisEntry = entries.next();
 
@@ -95,7 +96,8 @@ public class PushCategoryService extends IntentService  {
                     Integer chanId = thisEntry.getValue();
 
                     int status = addCategoryById(id, chanId);
-                    if (status == STATUS_OK)
+                    failed = failed || status != STATUS_OK;
+                    if (!failed)
                         editor.putInt(getResources().getString(R.string._SP_PUSH_CIL_SYNC_STATUS), 1);
                     else
                         editor.putInt(getResources().getString(R.string._SP_PUSH_CIL_SYNC_STATUS), 0);

@@ -68,7 +68,7 @@ public class CategoryDAOList extends CoreModel implements Serializable, Cloneabl
         if (catList != null && categoryDAO!=null && categoryDAO.getCatId()!=null) {
             for (int i =0; i < catList.size(); i++ ) {
                 if (catList.get(i).getCatId().equals(categoryDAO.getCatId())) {
-                    catList.remove(i);
+                    catList.remove(i--);
                 }
             }
         }
@@ -84,7 +84,7 @@ public class CategoryDAOList extends CoreModel implements Serializable, Cloneabl
         if (catList != null) {
             for (int i =0; i < catList.size(); i++ ) {
                 if (catList.get(i).getCatId().equals(category)) {
-                    catList.remove(i);
+                    catList.remove(i--);
                 }
             }
         }
