@@ -137,23 +137,27 @@ public class AuthorsActivity extends BaseAppCompatActivity {
         @Override
         protected void onPostExecute(AuthorDAOList authorDAOList) {
             super.onPostExecute(authorDAOList);
-            // On a null result the shared AuthorsInstance keeps its previous contents; the tabs
-            // fragment is still added below.
+            // The shared AuthorsInstance is emptied first, so a failed or empty load never shows
+            // another category's authors. A failed load is told to the user; the tabs fragment is
+            // still added below.
+            authorsInstance.clear();
             if ((authorDAOList != null) && (authorDAOList.getAuthList() != null)) {
-                authorsInstance.clear();
                 authorsInstance.setAuthList(authorDAOList.getAuthList());
                 for (AuthorDAO o : authorDAOList.getAuthList()) {
                     authorsInstance.add(o);
                 }
+            } else if (authorDAOList == null) {
+                Utility.showCustomToast(activity, R.string.message_exception);
             }
             try {
                 // The fragment is added only on a fresh start; after recreation the fragment
-                // manager restores the existing one, so it is not replaced.
+                // manager restores the existing one, so it is not replaced. A load that ends after
+                // the user left, once the state was saved, still adds it for their return.
                 if (savedInstanceState == null) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     AuthorsSlidingTabsFragment authorsSlidingTabsFragment = new AuthorsSlidingTabsFragment(getSupportFragmentManager(), categoryDAO.getCatId().intValue());
                     ft.replace(R.id.sample_content_fragment, authorsSlidingTabsFragment);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 } else {
                     Log.d("testA", "exceptionX: XXXXX");
                 }

@@ -158,7 +158,7 @@ public class AuthorsRecyclerViewAdapter extends RecyclerView.Adapter<AuthorsRecy
      * Loads the stored authors for this category and replaces each stored entry whose id matches
      * an adapter model, keeping the model's checked state and language. The merged list is then
      * saved. Authors only in the adapter are not added, and the stored order is kept. If loading
-     * throws, tmp stays empty and an empty list is saved.
+     * throws, nothing is saved, so the stored authors are kept.
      */
     public void saveAuthorsByLocation() {
         ChannelsOperations channelsOperations = new ChannelsOperations(activity);
@@ -167,6 +167,7 @@ public class AuthorsRecyclerViewAdapter extends RecyclerView.Adapter<AuthorsRecy
             tmp = channelsOperations.getAuthors(category).getAuthList();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < models.size(); i++) {
             for (int j = 0; j < tmp.size(); j++) {

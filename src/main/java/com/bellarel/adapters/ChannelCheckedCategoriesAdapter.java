@@ -130,8 +130,9 @@ public class ChannelCheckedCategoriesAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // Rows without a model or without a category id are set to GONE instead of being
-            // bound.
+            // bound; a recycled row is made VISIBLE again for a category.
             if (model != null && model.getCatId() != null) {
+                convertView.setVisibility(View.VISIBLE);
                 try {
                     Picasso.with(activity)
                             .load(model.getImgUrl())

@@ -124,11 +124,12 @@ public class ChannelFeedAdapter extends BaseAdapter {
     private View setView(PostModel postModel, View view, ViewHolder viewHolder) {
         if (postModel.getId() != null) {
             view.setVisibility(View.VISIBLE);
+            // Category views and the channel name are cleared before new ones are set, so a
+            // recycled row keeps nothing from its previous post, even when this post has no
+            // channel.
+            viewHolder.categories.removeAllViews();
+            viewHolder.channelName.setText("");
             if (postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
-                // Category views are cleared before new ones are added, so a recycled row does not
-                // keep tags from its previous post. This happens only when the post has at least
-                // one channel.
-                viewHolder.categories.removeAllViews();
                 // Only the first channel of the post supplies the channel name and the categories.
                 channelModelList = postModel.getChannelList().get(0);
                 try {
@@ -180,6 +181,10 @@ public class ChannelFeedAdapter extends BaseAdapter {
                         .error(R.drawable.channel_logo_default).
                         placeholder(R.drawable.channel_logo_default).
                         into(viewHolder.authorImgUrl);
+            } else {
+                // A recycled row drops the previous post's logo and any load still pending for it.
+                Picasso.with(activity).cancelRequest(viewHolder.authorImgUrl);
+                viewHolder.authorImgUrl.setImageResource(R.drawable.channel_logo_default);
             }
             // Only full rows carry a main image view, so text rows skip this load.
             if (viewHolder instanceof ViewHolder.BothViewHolder)

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.app.ActionBar;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.bellarel.models.PostModelArrayList;
+import com.bellarel.operations.ChannelsOperations;
 import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
@@ -77,6 +80,24 @@ public class MainFeedTest {
 
         assertTrue(listShows(listView, "Bridge opens downtown"));
         assertNull(row(listView, 1).findViewById(R.id.imageViewListItemChanel));
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutChannelShowsNoneOfThePreviousPostsChannel() throws Exception {
+        putBoolean(context, R.string._SP_SHOW_IMAGE, false);
+        followNewsCategory(context);
+        PostModelArrayList posts = posts();
+        posts.getPostList().get(1).getChannelList().clear();
+        new ChannelsOperations(context).saveCachePostModels(posts);
+        ListView listView = list(startMain(), R.id.listViewChannelFeedFragmentList);
+        View bridge = row(listView, 1);
+        assertTrue(showsText(bridge, "Local"));
+
+        View cinema = listView.getAdapter().getView(2, bridge, listView);
+
+        assertTrue(showsText(cinema, "Cinema week starts"));
+        assertFalse(showsText(cinema, "Local"));
+        assertFalse(showsText(cinema, context.getString(R.string.channel_news)));
     }
 
     @Test

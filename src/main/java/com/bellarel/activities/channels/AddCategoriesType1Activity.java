@@ -286,6 +286,12 @@ public class AddCategoriesType1Activity extends BaseAppCompatActivity {
 	protected void onPause() {
 		super.onPause();
 
+		// Before the load has filled the list, or after it failed, there is nothing to save; an
+		// empty list saved then would erase the channel's stored categories.
+		if (categoryDAOs.isEmpty()) {
+			return;
+		}
+
 		try {
 			ChannelsOperations channelsOperations = new ChannelsOperations(AddCategoriesType1Activity.this);
 

@@ -118,12 +118,15 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 
 	/**
 	 * Reloads on return so categories saved by AddCategoriesType1Activity in its onPause appear
-	 * here.
+	 * here. Logged out, the list and its adapter were never made, so there is nothing to reload.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 
+		if (categoryDAOs == null) {
+			return;
+		}
 		if (channelId != 0 && channelNameResourceId != 0) {
 			categoriesAsyncTask = new CategoriesAsyncTask(activity);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -220,11 +223,14 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 					if (categoryDAO.isChecked())
 						categoryDAOs.add(categoryDAO);
 				}
+			} else {
+				Utility.showCustomToast(activity, R.string.message_exception);
 			}
 
-			// Appended on every completion, after the checked entries. On a null result the list
-			// was not cleared first.
-			categoryDAOs.add(new CategoryDAO());
+			// Appended after the checked entries. A failed reload keeps the list, which already
+			// ends with its empty entry.
+			if (result != null || categoryDAOs.isEmpty())
+				categoryDAOs.add(new CategoryDAO());
 			// notify the adapter on the data set change
 			channelCategoriesAdapter.notifyDataSetChanged();
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -113,20 +113,30 @@ public class ChannelScreensTest {
 	public void type1ShowsFollowedCategoriesWithTheAddTileAndPromptsGuestsToSignIn() throws Exception {
 		new ChannelsOperations(app).saveChannelCategories(convert(CATEGORIES, CategoryDAOList.class));
 
-		Activity guest = open(CategoriesType1Activity.class, channelExtras(1, R.string.channel_interests));
-		View logIn = guest.findViewById(R.id.textViewActivityCategoriesLogIn);
+		ActivityController<CategoriesType1Activity> guest = Robolectric.buildActivity(CategoriesType1Activity.class,
+				channelExtras(1, R.string.channel_interests).setClass(app, CategoriesType1Activity.class)).setup();
+		View logIn = guest.get().findViewById(R.id.textViewActivityCategoriesLogIn);
 		assertEquals(View.VISIBLE, logIn.getVisibility());
 		logIn.performClick();
 		runTasks();
-		assertNotNull(((FragmentActivity) guest).getSupportFragmentManager().findFragmentByTag("login_dialog_fragment"));
+		assertNotNull(guest.get().getSupportFragmentManager().findFragmentByTag("login_dialog_fragment"));
+		// A guest who leaves and comes back still gets the sign-in link, and no list to reload.
+		guest.pause().stop().restart().start().resume();
+		runTasks();
+		assertEquals(View.VISIBLE, logIn.getVisibility());
 
 		logIn();
+		// A followed category without an id gets a hidden row, whose view a category may reuse.
+		new ChannelsOperations(app).saveChannelCategories(convert(CATEGORIES.replace("]}]}", "]},{\"chanId\":1,\"checked\":true}]}"), CategoryDAOList.class));
 		GridView grid = (GridView) open(CategoriesType1Activity.class, channelExtras(1, R.string.channel_interests))
 				.findViewById(R.id.gridViewActivityCategories);
-		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(3, grid.getAdapter().getCount());
 		View sport = grid.getAdapter().getView(0, null, grid);
 		assertEquals("Sport", ((TextView) sport.findViewById(R.id.textViewChannelCheckedCategoryItemName)).getText().toString());
-		assertEquals(1, grid.getAdapter().getItemViewType(1));
+		View hidden = grid.getAdapter().getView(1, null, grid);
+		assertEquals(View.GONE, hidden.getVisibility());
+		assertEquals(View.VISIBLE, grid.getAdapter().getView(0, hidden, grid).getVisibility());
+		assertEquals(1, grid.getAdapter().getItemViewType(2));
 	}
 
 	@Test
@@ -137,6 +147,8 @@ public class ChannelScreensTest {
 		shadowOf(categories).clickMenuItem(R.id.activity_categories_type_1_add);
 		ActivityController<AddCategoriesType1Activity> add = Robolectric.buildActivity(AddCategoriesType1Activity.class,
 				shadowOf(categories).getNextStartedActivity()).setup();
+		// Left and come back to before its load ends, the screen keeps the stored categories.
+		add.pause().resume();
 		runTasks();
 
 		RecyclerView grid = (RecyclerView) add.get().findViewById(R.id.gridViewActivityAddCategoriesType1);
@@ -198,6 +210,32 @@ public class ChannelScreensTest {
 		assertTrue(authorPosts.getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment) instanceof AuthorPostsFragment);
 		assertEquals("Ann", authorPosts.getSupportActionBar().getTitle().toString());
 		assertEquals(app.getString(R.string.message_internet_connection_problem), latestToastText());
+	}
+
+	@Test
+	public void authorsLeftBeforeTheirLoadAreShownOnReturnAndAnUnreadableListIsTold() throws Exception {
+		new ChannelsOperations(app).saveChannelCategories(convert(CATEGORIES, CategoryDAOList.class));
+		new ChannelsOperations(app).saveChannelAuthors(convert(AUTHORS, AuthorDAOList.class));
+		logIn();
+		Activity categories = open(CategoriesType1Activity.class, channelExtras(1, R.string.channel_interests));
+		new PreferenceOperations(categories).setRegionDAOList(convert(REGIONS, RegionDAOList.class));
+		((GridView) categories.findViewById(R.id.gridViewActivityCategories)).performItemClick(null, 0, 0);
+		Intent sport = shadowOf(categories).getNextStartedActivity();
+
+		ActivityController<AuthorsActivity> authors = Robolectric.buildActivity(AuthorsActivity.class, sport).setup();
+		authors.pause().stop().saveInstanceState(new Bundle());
+		runTasks();
+		authors.restart().start().resume();
+		runTasks();
+		assertEquals(2, ((TabLayout) authors.get().findViewById(R.id.tabLayoutFragmentAuthorsSlidingTabs)).getTabCount());
+		authors.pause().stop().destroy();
+
+		// The next visit cannot read the stored authors: it says so and shows none of the last ones.
+		prefs().edit().putString(app.getString(R.string._SP_CHANNEL_AUTHORS) + 11, "unreadable").commit();
+		AuthorsActivity failed = Robolectric.buildActivity(AuthorsActivity.class, sport).setup().get();
+		runTasks();
+		assertEquals(app.getString(R.string.message_exception), latestToastText());
+		assertEquals(0, ((RecyclerView) failed.findViewById(R.id.recyclerViewFragmentAuthors)).getAdapter().getItemCount());
 	}
 
 	@Test
