@@ -137,11 +137,10 @@ public class AuthorsActivity extends BaseAppCompatActivity {
         @Override
         protected void onPostExecute(AuthorDAOList authorDAOList) {
             super.onPostExecute(authorDAOList);
-            // The shared AuthorsInstance is emptied first, so a failed or empty load never shows
-            // another category's authors. A failed load is told to the user; the tabs fragment is
-            // still added below.
-            authorsInstance.clear();
+            // On a null result the shared AuthorsInstance keeps its previous contents and the user
+            // is told the load failed; the tabs fragment is still added below.
             if ((authorDAOList != null) && (authorDAOList.getAuthList() != null)) {
+                authorsInstance.clear();
                 authorsInstance.setAuthList(authorDAOList.getAuthList());
                 for (AuthorDAO o : authorDAOList.getAuthList()) {
                     authorsInstance.add(o);

@@ -621,9 +621,10 @@ public class MaterialPostActivity extends AppCompatActivity {
         // Bars follow FeelingStatistics' natural ordering.
         Collections.sort(feelingStatistics);
 
-        // An empty list leaves the chart's visibility unchanged.
+        // An empty list leaves the chart unchanged. Otherwise its bars are replaced.
         if (feelingStatistics.size() > 0) {
             chart.setVisibility(View.VISIBLE);
+            chart.removeAllViews();
             int maxCount = getMaxFeelingCount(feelingStatistics);
             for (FeelingStatistics model : feelingStatistics) {
                 int animate = 0;
@@ -731,15 +732,17 @@ public class MaterialPostActivity extends AppCompatActivity {
             if (result.getDesc() != null) {
                 if (postModel != null && postModel.getPostUrl() != null) {
                     // Share and bookmark become visible only once the menu exists and the post has
-                    // a URL. Only in that case does the loaded feeling id reset the baseline for
-                    // onDestroy.
+                    // a URL. Only in that case does the loaded feeling id, if the user gave one,
+                    // reset the baseline for onDestroy.
                     if (menu != null) {
 
                         menu.findItem(R.id.action_share_activity_channelfeed_item).setVisible(true);
                         menu.findItem(R.id.action_bookmark_activity_channelfeed_item).setVisible(true);
                         postDescModel = result;
                         postModel.setPostDescModel(result);
-                        oldFeeling = result.getSelectedFeelingId();
+                        if (result.getSelectedFeelingId() != null) {
+                            oldFeeling = result.getSelectedFeelingId();
+                        }
                     }
                 }
 
@@ -957,6 +960,11 @@ public class MaterialPostActivity extends AppCompatActivity {
                     feelingItemId = 0;
                     break;
             }
+            // A post whose description has not loaded, or loaded as nothing, gets an empty one to
+            // hold the feeling.
+            if (postDescModel == null) {
+                postDescModel = new PostDescModel();
+            }
             // execute() runs this on the serial executor, so choices are applied in the order they
             // were made.
             new FeelingOnCheckedAsyncTask(activity, feelingItemId).execute(postDescModel);
@@ -971,6 +979,7 @@ public class MaterialPostActivity extends AppCompatActivity {
 
         private Activity activity;
         private int feelingItemId;
+        private Integer previousFeelingId;
 
         public FeelingOnCheckedAsyncTask(Activity activity, int feelingItemId) {
             this.feelingItemId = feelingItemId;
@@ -981,7 +990,8 @@ public class MaterialPostActivity extends AppCompatActivity {
         protected PostDescModel doInBackground(PostDescModel... params) {
 
             // This changes the same PostDescModel the activity holds, so onDestroy sees the new
-            // id.
+            // id. The id it replaces tells onPostExecute whether this is the user's first feeling.
+            previousFeelingId = params[0].getSelectedFeelingId();
             params[0].setSelectedFeelingId(feelingItemId);
             try {
                 Thread.sleep(100);
@@ -998,12 +1008,14 @@ public class MaterialPostActivity extends AppCompatActivity {
 
             if (result != null) {
                 menu.findItem(R.id.action_like_activity_channelfeed_item_default).setIcon(getSupportDrawable(Utility.getDrawableIdentifier(activity, "newsfeed_content_feeling_" + result.getSelectedFeelingId() + "_selected_icon")));
-                if (postDescModel.getSelectedFeelingId() == 0) {
+                if (Utility.isZeroOrNull(previousFeelingId)) {
                     postModel.setFeelingCount(postModel.getFeelingCount() + 1);
                 }
 
+                // The count already holds the user's feeling. A post that had none shows it now.
                 int feelingCount = postModel.getFeelingCount();
-                textViewFeelingCount.setText("" + (feelingCount > 0 ? postModel.getFeelingCount() + 1 : 1));
+                textViewFeelingCount.setText("" + feelingCount);
+                textViewFeelingCount.setVisibility(View.VISIBLE);
             } else {
                 Toast.makeText(activity, "supportInvalidateOptionsMenu", Toast.LENGTH_LONG).show();
             }

@@ -60,6 +60,9 @@ public class AddCategoriesType1Adapter extends RecyclerView.Adapter<AddCategorie
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         if (categoryDAOs.get(i).getImgUrl() != null) {
             Picasso.with(activity).load(categoryDAOs.get(i).getImgUrl()).placeholder(R.drawable.default_image_horizontal_big_size).error(R.drawable.nophoto).fit().into(viewHolder.imageView);
+        } else {
+            Picasso.with(activity).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.default_image_horizontal_big_size);
         }
         viewHolder.textView.setText(categoryDAOs.get(i).getCategoryById(langCode).getCatText());
         // The listener is replaced before setChecked. A recycled holder still carries the previous

@@ -56,13 +56,19 @@ public class AddCategoriesType2Adapter extends RecyclerView.Adapter<AddCategorie
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // A null entry skips all binding, so the holder keeps whatever it last showed.
+        // A null entry skips all binding, so the holder keeps what it last showed, but a tap on it
+        // toggles nothing.
         if (getItem(i) != null) {
             if (getItem(i).getImgUrl() != null) {
                 Picasso.with(activity).load(getItem(i).getImgUrl()).placeholder(R.drawable.default_image_horizontal_big_size).error(R.drawable.nophoto).fit().into(viewHolder.imageView);
+            } else {
+                Picasso.with(activity).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.default_image_horizontal_big_size);
             }
             if (getItem(i).getBrandName() != null) {
                 viewHolder.textView.setText(getItem(i).getBrandName());
+            } else {
+                viewHolder.textView.setText("");
             }
             // The listener is set before setChecked so the stored state is applied through this
             // row's listener, not a recycled one.
@@ -74,6 +80,9 @@ public class AddCategoriesType2Adapter extends RecyclerView.Adapter<AddCategorie
             // Applied on every bind so a recycled holder shows this row's selected or unselected
             // layout.
             changeView(viewHolder, getItem(i).isSelected());
+        } else {
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.cardViewListItem.setOnClickListener(null);
         }
     }
 

@@ -67,10 +67,12 @@ public class AuthorPostsAdapter extends BaseAdapter {
         // Posts with a null id are hidden but still count in getCount and take a position.
         if (postModel.getId() != null) {
             view.setVisibility(View.VISIBLE);
-            // The title is parsed as HTML. A null title leaves a recycled view's previous text in
-            // place.
+            // The title is parsed as HTML. A null title or date clears a recycled view's previous
+            // text.
             if (postModel.getTitle() != null) {
                 viewHolder.title.setText(Html.fromHtml((postModel.getTitle().toString())));
+            } else {
+                viewHolder.title.setText("");
             }
             if (postModel.getImgName() != null) {
                 // Visibility is set on both branches so a recycled view never keeps another row's
@@ -82,6 +84,8 @@ public class AuthorPostsAdapter extends BaseAdapter {
             }
             if (postModel.getPostInsertDate() != null) {
                 viewHolder.postInsertDate.setText(Utility.fixDateTime(activity, postModel.getPostInsertDate()));
+            } else {
+                viewHolder.postInsertDate.setText("");
             }
         } else {
             view.setVisibility(View.GONE);

@@ -117,10 +117,11 @@ public class BookmarksAdapter extends BaseAdapter {
         // again for posts that have an id.
         if (postModel.getId() != null) {
             convertView.setVisibility(View.VISIBLE);
-            // Only the post's first channel is used. Its category labels are cleared and rebuilt
-            // on each bind.
+            // Only the post's first channel is used. Its category labels and name are cleared on
+            // each bind, even for a post without a channel, and then rebuilt.
+            holder.categories.removeAllViews();
+            holder.channelName.setText("");
             if (postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
-                holder.categories.removeAllViews();
                 channelModelList = postModel.getChannelList().get(0);
                 // An IOException from loading the channel name or categories is ignored, and the
                 // row is shown without them.
@@ -164,6 +165,9 @@ public class BookmarksAdapter extends BaseAdapter {
                         .error(R.drawable.channel_logo_default)
                         .placeholder(R.drawable.channel_logo_default)
                         .into(holder.autherImgUrl);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.autherImgUrl);
+                holder.autherImgUrl.setImageResource(R.drawable.channel_logo_default);
             }
 
             // Only image rows load the post image.

@@ -63,6 +63,9 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
             Picasso.with(activity).load(categoryDAOs.get(position)
                     .getImgUrl()).placeholder(R.drawable.default_image_horizontal_big_size)
                     .error(R.drawable.nophoto).fit().into(viewHolder.imageView);
+        } else {
+            Picasso.with(activity).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.default_image_horizontal_big_size);
         }
         // Listeners are rebuilt on every bind and keep the position from bind time. The index
         // stays fixed until the row is bound again.

@@ -10,6 +10,7 @@ import com.bellarel.models.dao.AuthorRSSDAO;
 import com.zennovex.mobilechannel.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Spinner adapter that shows each item's language code in upper case.
@@ -47,8 +48,8 @@ public class CustomSpinnerAdapter extends ArrayAdapter<AuthorRSSDAO> {
         View view = activity.getLayoutInflater().inflate(resource, parent, false);
         if (getItem(position) != null) {
             TextView textview = (TextView) view.findViewById(R.id.textViewSpinner);
-            // toUpperCase() without arguments uses the device's default locale.
-            textview.setText(getItem(position).getLang().toUpperCase());
+            // Language codes are capitalized by English rules, whatever the device's locale.
+            textview.setText(getItem(position).getLang().toUpperCase(Locale.ENGLISH));
         } else {
             // A null item is hidden instead of shown as an empty row.
             view.setVisibility(View.GONE);

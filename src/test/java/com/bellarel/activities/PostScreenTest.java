@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The post screen (MaterialPostActivity), opened by tapping a post in MainActivity's feed.
@@ -128,9 +131,11 @@ public class PostScreenTest {
     }
 
     @Test
-    public void signedInUserPicksAFeeling() {
+    public void signedInUserPicksAFeelingWhichTheFeedCountsOnLeaving() {
         signIn(context);
-        MaterialPostActivity post = openFeedPost(0);
+        main = startMain();
+        ActivityController<MaterialPostActivity> controller = open(MaterialPostActivity.class, tapPost(main, R.id.listViewChannelFeedFragmentList, 0));
+        MaterialPostActivity post = controller.get();
 
         tapToolbarItem(post, R.id.action_like_activity_channelfeed_item_default);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -140,6 +145,27 @@ public class PostScreenTest {
         assertFalse(dialog.isShowing());
         // The post had 3 feelings; the user's makes 4.
         assertEquals("4", ((TextView) post.findViewById(R.id.textViewChannelFeedItemActivityFeelingCount)).getText().toString());
+        controller.pause().stop().destroy();
+        assertTrue(showsText(row(list(main, R.id.listViewChannelFeedFragmentList), 1), "4"));
+    }
+
+    @Test
+    public void feelingPickedBeforeTheDescriptionLoadsIsCounted() {
+        signIn(context);
+        main = startMain();
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        MaterialPostActivity post = open(MaterialPostActivity.class, tapPost(main, R.id.listViewChannelFeedFragmentList, 1)).get();
+
+        tapToolbarItem(post, R.id.action_like_activity_channelfeed_item_default);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioGroup) dialog.findViewById(R.id.radioGroupDialogLike)).check(R.id.textViewDialogLikeFeelingHappy);
+        executor.runAll();
+        idle();
+        executor.shutdownNow();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("1", ((TextView) post.findViewById(R.id.textViewChannelFeedItemActivityFeelingCount)).getText().toString());
     }
 
     @Test
@@ -155,7 +181,9 @@ public class PostScreenTest {
         idle();
 
         // Post 102 had no feelings, so the user's is its first (the feed's posts are not used).
-        assertEquals("1", ((TextView) post.findViewById(R.id.textViewChannelFeedItemActivityFeelingCount)).getText().toString());
+        TextView feelingCount = (TextView) post.findViewById(R.id.textViewChannelFeedItemActivityFeelingCount);
+        assertEquals("1", feelingCount.getText().toString());
+        assertEquals(View.VISIBLE, feelingCount.getVisibility());
     }
 
     @Test
