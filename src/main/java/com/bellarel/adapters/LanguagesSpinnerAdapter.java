@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.design.R;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -42,9 +43,9 @@ public class LanguagesSpinnerAdapter extends ArrayAdapter<RegionDAO> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Remembers the position last drawn by getView. getCode() and getRegion() read the item at
-        // this position.
-        this.position = position;
+        // Remembers the spinner's selected position, which getCode() and getRegion() read; the
+        // spinner also draws other rows, to measure its width.
+        this.position = ((AdapterView<?>) parent).getSelectedItemPosition();
         View view = activity.getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
 
         if (getItem(position) != null) {
@@ -64,7 +65,8 @@ public class LanguagesSpinnerAdapter extends ArrayAdapter<RegionDAO> {
     }
 
     /**
-     * Reads the item last passed to getView. Before any getView call, position is 0.
+     * Reads the item the spinner had selected at its last getView call. Before any getView call,
+     * position is 0.
      */
     public String getCode(){
         return getItem(position).getCode();

@@ -29,7 +29,6 @@ public class RegionSynService extends IntentService {
 
         // Without extras nothing is sent.
         if (bundle == null) {
-            stopSelf();
             return;
         }
 
@@ -65,8 +64,6 @@ public class RegionSynService extends IntentService {
 
             }
         }
-
-        stopSelf();
     }
 
     public RegionSynService() {

@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v7.app.ActionBar;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.bellarel.models.PostModel;
+import com.bellarel.models.PostModelArrayList;
+import com.bellarel.operations.ChannelsOperations;
 import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
@@ -103,6 +106,24 @@ public class MainFeedTest {
 
         assertTrue(listShows(listView, "Bridge opens downtown"));
         assertNull(row(listView, 1).findViewById(R.id.imageViewListItemChanel));
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutChannelShowsNoneOfThePreviousPostsChannel() throws Exception {
+        putBoolean(context, R.string._SP_SHOW_IMAGE, false);
+        followNewsCategory(context);
+        PostModelArrayList posts = posts();
+        posts.getPostList().get(1).getChannelList().clear();
+        new ChannelsOperations(context).saveCachePostModels(posts);
+        ListView listView = list(startMain(), R.id.listViewChannelFeedFragmentList);
+        View bridge = row(listView, 1);
+        assertTrue(showsText(bridge, "Local"));
+
+        View cinema = listView.getAdapter().getView(2, bridge, listView);
+
+        assertTrue(showsText(cinema, "Cinema week starts"));
+        assertFalse(showsText(cinema, "Local"));
+        assertFalse(showsText(cinema, context.getString(R.string.channel_news)));
     }
 
     @Test

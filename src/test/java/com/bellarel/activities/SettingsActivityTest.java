@@ -130,8 +130,10 @@ public class SettingsActivityTest {
         assertEquals(RegionSynService.class.getName(), service.getComponent().getClassName());
         assertEquals(2, service.getIntExtra(context.getString(R.string._B_ID), 0));
 
-        Robolectric.buildIntentService(RegionSynService.class, service).create().handleIntent();
+        RegionSynService regionSyn = Robolectric.buildIntentService(RegionSynService.class, service).create().handleIntent().get();
 
+        // Stopping is left to the IntentService, so a region chosen again at once is still sent.
+        assertFalse(shadowOf(regionSyn).isStoppedBySelf());
         assertFalse(preferences.contains(context.getString(R.string._SP_LOCATION)));
         assertEquals(1, Utility.getDefaultRegion(context));
     }
