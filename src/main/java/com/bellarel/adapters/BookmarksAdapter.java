@@ -152,10 +152,14 @@ public class BookmarksAdapter extends BaseAdapter {
 
             if (postModel.getAuthor() != null) {
                 holder.author.setText(postModel.getAuthor().toString());
+            } else {
+                holder.author.setText("");
             }
 
             if (postModel.getTitle() != null) {
                 holder.title.setText(postModel.getTitle().toString());
+            } else {
+                holder.title.setText("");
             }
 
             if (postModel.getAuthorImgUrl() != null) {
@@ -181,6 +185,8 @@ public class BookmarksAdapter extends BaseAdapter {
 
             if (postModel.getPostInsertDate() != null) {
                 holder.postInsertDate.setText(Utility.fixDateTime(activity, postModel.getPostInsertDate().toString()));
+            } else {
+                holder.postInsertDate.setText("");
             }
 
         } else {

@@ -172,9 +172,13 @@ public class ChannelFeedAdapter extends BaseAdapter {
             } else viewHolder.feelingCount.setVisibility(View.GONE);
             if (postModel.getAuthor() != null) {
                 viewHolder.author.setText(postModel.getAuthor());
+            } else {
+                viewHolder.author.setText("");
             }
             if (postModel.getTitle() != null) {
                 viewHolder.title.setText(Html.fromHtml(postModel.getTitle()));
+            } else {
+                viewHolder.title.setText("");
             }
             if (postModel.getAuthorImgUrl() != null) {
                 Picasso.with(activity).load(postModel.getAuthorImgUrl())
@@ -196,6 +200,8 @@ public class ChannelFeedAdapter extends BaseAdapter {
                 }
             if (postModel.getPostInsertDate() != null) {
                 viewHolder.postInsertDate.setText(Utility.fixDateTime(activity, postModel.getPostInsertDate()));
+            } else {
+                viewHolder.postInsertDate.setText("");
             }
         } else {
             view.setVisibility(View.GONE);
