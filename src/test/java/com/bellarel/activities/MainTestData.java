@@ -142,7 +142,7 @@ public final class MainTestData {
         return controller;
     }
 
-    static String latestToastText() {
+    public static String latestToastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 

@@ -221,12 +221,12 @@ public class ChannelScreensTest {
 		runTasks();
 		assertTrue(authorPosts.getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment) instanceof AuthorPostsFragment);
 		assertEquals("Ann", authorPosts.getSupportActionBar().getTitle().toString());
-		assertEquals(app.getString(R.string.message_internet_connection_problem), latestToastText());
+		assertEquals(app.getString(R.string.message_internet_connection_problem), MainTestData.latestToastText());
 		// Pulling up past the loading row asks for more and ends on the same message.
 		ShadowToast.reset();
 		MainTestData.pullUp(authorPosts, R.id.listViewAuthorPostsFragmentList);
 		runTasks();
-		assertEquals(app.getString(R.string.message_internet_connection_problem), latestToastText());
+		assertEquals(app.getString(R.string.message_internet_connection_problem), MainTestData.latestToastText());
 	}
 
 	@Test
@@ -251,7 +251,7 @@ public class ChannelScreensTest {
 		prefs().edit().putString(app.getString(R.string._SP_CHANNEL_AUTHORS) + 11, "unreadable").commit();
 		Robolectric.buildActivity(AuthorsActivity.class, sport).setup();
 		runTasks();
-		assertEquals(app.getString(R.string.message_exception), latestToastText());
+		assertEquals(app.getString(R.string.message_exception), MainTestData.latestToastText());
 	}
 
 	@Test
@@ -350,10 +350,6 @@ public class ChannelScreensTest {
 
 	private static <T> T convert(String json, Class<T> type) throws Exception {
 		return new ObjectConverter<T>().getClassObject(json, type);
-	}
-
-	private static String latestToastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
 	/**
