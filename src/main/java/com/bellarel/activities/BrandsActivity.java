@@ -31,8 +31,8 @@ public class BrandsActivity extends BaseAppCompatActivity {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == com.selnovia.R.id.action_settings) {
-            // The settings id comes from the selnovia library's R, not this app's;
+        if (id == com.sectionedactionbarlist.R.id.action_settings) {
+            // The settings id comes from the section list library's R, not this app's;
             // returning true only consumes the click.
             return true;
         }

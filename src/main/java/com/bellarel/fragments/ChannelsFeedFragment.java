@@ -40,10 +40,10 @@ import com.bellarel.operations.NetworkOperations;
 import com.bellarel.operations.ObjectConverter;
 import com.bellarel.operations.Utility;
 import com.bellarel.services.SendActionToServerService;
-import com.selnovia.ItemSelectedListener;
-import com.selnovia.ListConfiguration;
-import com.selnovia.SelnoVia;
-import com.selnovia.model.Section;
+import com.sectionedactionbarlist.ItemSelectedListener;
+import com.sectionedactionbarlist.ListConfiguration;
+import com.sectionedactionbarlist.SectionedActionBarList;
+import com.sectionedactionbarlist.model.Section;
 import com.zennovex.mobilechannel.R;
 
 import java.io.IOException;
@@ -275,12 +275,12 @@ public class ChannelsFeedFragment extends BaseFragment {
         ActionBarOperations actionBarOperations = new ActionBarOperations(getActivity());
         List<Section> sections = actionBarOperations.getUserChannelsAsSections();
         ListConfiguration configuration = new ListConfiguration(getResources());
-        configuration.setActionBarItemColorResource(com.selnovia.R.color.brown);
-        configuration.setIndicatorDrawableResource(com.selnovia.R.drawable.spinner_indicator_dark);
-        configuration.setSectionTitleColorResource(com.selnovia.R.color.teal);
+        configuration.setActionBarItemColorResource(com.sectionedactionbarlist.R.color.brown);
+        configuration.setIndicatorDrawableResource(com.sectionedactionbarlist.R.drawable.spinner_indicator_dark);
+        configuration.setSectionTitleColorResource(com.sectionedactionbarlist.R.color.teal);
         configuration.setBigTitleColorRes(R.color.dark_grey);
-        configuration.setDropdownItemColorResources(com.selnovia.R.color.light_blue, R.color.dark_grey);
-        final SelnoVia actionBarList = new SelnoVia(getActivity(), getResources(),
+        configuration.setDropdownItemColorResources(com.sectionedactionbarlist.R.color.light_blue, R.color.dark_grey);
+        final SectionedActionBarList actionBarList = new SectionedActionBarList(getActivity(), getResources(),
                 supportActionBar).from(sections);
         actionBarList.setItemSelectedListener(new ItemSelectedListener() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bellarel.models.dao.CategoryDAO;
 import com.bellarel.models.dao.CategoryDAOList;
-import com.selnovia.model.Section;
+import com.sectionedactionbarlist.model.Section;
 import com.zennovex.mobilechannel.R;
 
 import java.io.IOException;

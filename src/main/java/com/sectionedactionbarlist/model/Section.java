@@ -1,4 +1,4 @@
-package com.selnovia.model;
+package com.sectionedactionbarlist.model;
 
 import java.util.ArrayList;
 import java.util.List;

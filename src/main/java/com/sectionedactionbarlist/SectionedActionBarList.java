@@ -1,4 +1,4 @@
-package com.selnovia;
+package com.sectionedactionbarlist;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.selnovia.model.Section;
+import com.sectionedactionbarlist.model.Section;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ import java.util.List;
  * section is a header row followed by its item rows; a selection is passed on with the row's
  * section name, its name and its id (0 for a header).
  */
-public class SelnoVia {
+public class SectionedActionBarList {
 
     private ActionBar actionBar;
     private List<SpinnerItem> spinnerItems = new ArrayList<SpinnerItem>();
     private ItemSelectedListener itemSelectedListener;
 
-    public SelnoVia(Activity activity, Resources resources, ActionBar actionBar) {
+    public SectionedActionBarList(Activity activity, Resources resources, ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    public SelnoVia from(List<Section> sections) {
+    public SectionedActionBarList from(List<Section> sections) {
         List<String> names = new ArrayList<String>();
         for (Section section : sections) {
             spinnerItems.add(new SpinnerItem(true, section.getName(), 0));

@@ -1,4 +1,4 @@
-package com.selnovia;
+package com.sectionedactionbarlist;
 
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,4 +1,4 @@
-package com.selnovia;
+package com.sectionedactionbarlist;
 
 public class SpinnerItem {
 
