@@ -57,7 +57,7 @@ public class AuthorsActivity extends BaseAppCompatActivity {
         this.authorsAsyncTask = new AuthorsAsyncTask(activity, savedInstanceState);
         // From API 11, plain execute runs tasks one at a time on a shared serial executor; the
         // thread pool lets this load run alongside other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.authorsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryDAO.getCatId());
         } else {
             this.authorsAsyncTask.execute(categoryDAO.getCatId());

@@ -342,7 +342,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
                             progressBarSettingsSynchronize.setVisibility(View.VISIBLE);
                             asyncTask.setProgressBar(progressBarSettingsSynchronize);
 
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 asyncTask.execute(); // for AsyncTask

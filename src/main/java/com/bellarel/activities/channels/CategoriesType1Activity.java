@@ -61,7 +61,7 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 
 		// permitAll lifts StrictMode thread checks, so disk or network access on the main thread
 		// is not flagged.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
