@@ -24,7 +24,6 @@ import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -184,7 +183,7 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 
 			// Position indexes categoryDAOs directly, so the last position is the empty
 			// CategoryDAO appended after loading.
-			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), (Serializable) categoryDAOs.get(position));
+			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), categoryDAOs.get(position));
 
 			intent.putExtras(bundle);
 

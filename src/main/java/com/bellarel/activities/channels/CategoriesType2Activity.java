@@ -28,7 +28,6 @@ import com.bellarel.operations.Utility;
 import com.bellarel.views.SpacesItemDecoration;
 import com.zennovex.mobilechannel.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -164,7 +163,7 @@ public class CategoriesType2Activity extends BaseAppCompatActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(activity, BrandsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), (Serializable) brandsDAOs.get(position));
+			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), brandsDAOs.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
