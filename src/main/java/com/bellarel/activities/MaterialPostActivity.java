@@ -23,7 +23,6 @@ import android.support.v7.graphics.Palette;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -548,10 +547,6 @@ public class MaterialPostActivity extends AppCompatActivity {
             if (postDescModel != null) {
                 if (postModel.getTitle() != null && postModel.getPostUrl() != null) {
 
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, postModel.getTitle());
-
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_TITLE, postModel.getTitle() + getString(R.string.app_hash_tag));
@@ -582,8 +577,7 @@ public class MaterialPostActivity extends AppCompatActivity {
             w.getDefaultDisplay().getSize(size);
             screenHeight = size.y;
         } else {
-            Display d = w.getDefaultDisplay();
-            screenHeight = d.getHeight();
+            screenHeight = w.getDefaultDisplay().getHeight();
         }
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -706,8 +700,7 @@ public class MaterialPostActivity extends AppCompatActivity {
         protected PostDescModel doInBackground(CoreModel... params) {
 
             NetworkOperations networkOperations = new NetworkOperations(activity);
-            PostDescModel postDescModel = networkOperations.getPostDesc(params[0]);
-            return postDescModel;
+            return networkOperations.getPostDesc(params[0]);
         }
 
 
@@ -850,8 +843,7 @@ public class MaterialPostActivity extends AppCompatActivity {
         // turns spaces into '+', which are turned back into spaces, so "a b" becomes "a+b" and
         // then "a b" again. A literal '+' in the content was already encoded as "%2B" and is left
         // alone.
-        data = URLEncoder.encode(data, "UTF-8").replaceAll("\\+", " ");
-        return data;
+        return URLEncoder.encode(data, "UTF-8").replaceAll("\\+", " ");
     }
 
 
@@ -907,7 +899,6 @@ public class MaterialPostActivity extends AppCompatActivity {
                     b.putString("url", postModel.getPostUrl());
                     b.putString("title", postModel.getTitle());
                     browser.putExtras(b);
-                    String newsUrl = postModel.getPostUrl();
                     startActivity(browser);
                     break;
 

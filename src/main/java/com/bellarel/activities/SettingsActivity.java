@@ -315,8 +315,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    LayoutInflater layoutInflater = getLayoutInflater();
-                    layoutInflater = LayoutInflater.from(activity);
+                    LayoutInflater layoutInflater = LayoutInflater.from(activity);
                     if (regionDAOList != null && regionDAOList.getRegionDAOs() != null) {
                         for (RegionDAO regionDAO : regionDAOList.getRegionDAOs()) {
                             AppCompatRadioButton radioButton = (AppCompatRadioButton) layoutInflater.inflate(R.layout.app_compat_radio_button, null);
