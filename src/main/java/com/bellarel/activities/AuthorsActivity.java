@@ -142,8 +142,8 @@ public class AuthorsActivity extends BaseAppCompatActivity {
             if ((authorDAOList != null) && (authorDAOList.getAuthList() != null)) {
                 authorsInstance.clear();
                 authorsInstance.setAuthList(authorDAOList.getAuthList());
-                for (AuthorDAO o : authorDAOList.getAuthList()) {
-                    authorsInstance.add(o);
+                for (AuthorDAO authorDAO : authorDAOList.getAuthList()) {
+                    authorsInstance.add(authorDAO);
                 }
             } else if (authorDAOList == null) {
                 Utility.showCustomToast(activity, R.string.message_exception);

@@ -425,8 +425,8 @@ public class MaterialPostActivity extends AppCompatActivity {
         if (postModel.getLangList() != null && postModel.getLangList().size() > 0) {
             // The post's own language is used when the list offers it. Otherwise the first listed
             // language is used. A null or empty list leaves the language unset.
-            int sysLang = postModel.getLangId();
-            if (postModel.getLangList().contains(sysLang)) {
+            int postLang = postModel.getLangId();
+            if (postModel.getLangList().contains(postLang)) {
                 coreModel.setLang(postModel.getLangId());
             } else {
                 coreModel.setLang(postModel.getLangList().get(0));
@@ -621,12 +621,12 @@ public class MaterialPostActivity extends AppCompatActivity {
             chart.removeAllViews();
             int maxCount = getMaxFeelingCount(feelingStatistics);
             for (FeelingStatistics model : feelingStatistics) {
-                int animate = 0;
+                int barHeight = 0;
                 if (model.getFeelingCount() != null && model.getFeelingCount() > 0) {
                     // Bars are scaled so the largest count gets 120. For example, with a max of
                     // 40, a count of 10 gives 120 * 0.25 = 30. A null or zero count keeps 0. Since
                     // a positive count implies a positive maxCount, this never divides by zero.
-                    animate = (int) (120 * (((double) model.getFeelingCount() / (double) maxCount)));
+                    barHeight = (int) (120 * (((double) model.getFeelingCount() / (double) maxCount)));
 
                 }
 
@@ -634,7 +634,7 @@ public class MaterialPostActivity extends AppCompatActivity {
                 View view = mainView.findViewById(R.id.viewChartItemStatistics);
                 // The extra 2 keeps zero-count bars visible as a thin line. The count of 10 above
                 // ends up 32 high.
-                view.getLayoutParams().height = animate + 2;
+                view.getLayoutParams().height = barHeight + 2;
 
                 TextView viewTitle = (TextView) mainView.findViewById(R.id.textViewChartItemTitle);
                 // Each entry's feeling count must be non-null here and in getMaxFeelingCount,
@@ -781,7 +781,7 @@ public class MaterialPostActivity extends AppCompatActivity {
                     // loading a page.
                     if (result.getDesc().length() > 1) {
                         webViewDescription.loadData(
-                                renderYoutubeVideoLinks(
+                                encodeForLoadData(
                                         "<html><head>" +
                                         "<meta http-equiv='Content-Type' content='text/html' charset='UTF-8' /></head>" +
                                         "<body>" +
@@ -838,7 +838,7 @@ public class MaterialPostActivity extends AppCompatActivity {
         }
     }
 
-    private String renderYoutubeVideoLinks(String data) throws UnsupportedEncodingException {
+    private String encodeForLoadData(String data) throws UnsupportedEncodingException {
         // The whole page is URL-encoded for loadData, which reads its data as a URL. URLEncoder
         // turns spaces into '+', which are turned back into spaces, so "a b" becomes "a+b" and
         // then "a b" again. A literal '+' in the content was already encoded as "%2B" and is left

@@ -166,15 +166,15 @@ public class RootActivity extends Activity {
             //checking app version
             NetworkOperations networkOperations = null;
 
-            AppVersionDAO coreModel = null;
+            AppVersionDAO appVersionDAO = null;
             try {
                 networkOperations = new NetworkOperations(activity);
-                coreModel = networkOperations.checkAppVersion(new AppVersionDAO());
+                appVersionDAO = networkOperations.checkAppVersion(new AppVersionDAO());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return coreModel;
+            return appVersionDAO;
         }
 
         @Override

@@ -189,7 +189,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
         /**
          * The confirm dialog currently shown.
          */
-        ConfirmDialog dialogFragment;
+        ConfirmDialog confirmDialog;
         /**
          * Item container for language spinner.
          */
@@ -235,12 +235,12 @@ public class SettingsActivity extends BaseAppCompatActivity {
 
                     languageSpinner.setSelection(indexOf(languageISO, language));
 
-                    dialogFragment = new ConfirmDialog(activity,
+                    confirmDialog = new ConfirmDialog(activity,
                             getResources().getString(R.string.title_change_sys_language),
                             viewSysLang, R.string.button_text_ok, R.string.button_cancel);
 
-                    dialogFragment.show();
-                    dialogFragment.setOnClickListener(new View.OnClickListener() {
+                    confirmDialog.show();
+                    confirmDialog.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -272,13 +272,13 @@ public class SettingsActivity extends BaseAppCompatActivity {
                     final View viewRegion = getLayoutInflater().inflate(
                             R.layout.dialog_change_region, null);
 
-                    dialogFragment = new ConfirmDialog(activity,
+                    confirmDialog = new ConfirmDialog(activity,
                             getResources().getString(R.string.title_change_region),
                             viewRegion);
 
-                    dialogFragment.show();
+                    confirmDialog.show();
 
-                    dialogFragment.setOnClickListener(new View.OnClickListener() {
+                    confirmDialog.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -294,7 +294,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
                                     service.putExtras(bundle);
                                     activity.startService(service);
 
-                                    dialogFragment.dismiss();
+                                    confirmDialog.dismiss();
                                 } else {
                                     Toast.makeText(
                                             activity,
@@ -388,17 +388,17 @@ public class SettingsActivity extends BaseAppCompatActivity {
         /**
          * find for the available languages and return the index.
          *
-         * @param tempArray the temp array of languages
-         * @param str       the string
+         * @param languageCodes the language codes
+         * @param languageCode  the language code to find
          * @return the language index in array
          */
-        private int indexOf(String[] tempArray, String str) {
+        private int indexOf(String[] languageCodes, String languageCode) {
             int i = 0;
-            for (; i < tempArray.length; i++) {
-                if (tempArray[i].equals(str))
+            for (; i < languageCodes.length; i++) {
+                if (languageCodes[i].equals(languageCode))
                     break;
             }
-            if (i == tempArray.length)
+            if (i == languageCodes.length)
                 i = -1;
             return i;
         }

@@ -175,14 +175,14 @@ public class AddCategoriesType1Activity extends BaseAppCompatActivity {
 	 * every entry, since contains("") is true.
 	 */
 	private ArrayList<CategoryDAO> performSearch(String query) {
-		ArrayList<CategoryDAO> moviesFiltered = new ArrayList<>();
+		ArrayList<CategoryDAO> filteredCategories = new ArrayList<>();
 		for (CategoryDAO categoryModel : categoryDAOs) {
 			String content = categoryModel.getCategoryById(langCode).getCatText().toLowerCase();
 			if (content.contains(query.toLowerCase())) {
-				moviesFiltered.add(categoryModel);
+				filteredCategories.add(categoryModel);
 			}
 		}
-		return moviesFiltered;
+		return filteredCategories;
 	}
 
 	/**

@@ -110,8 +110,8 @@ public class VacancyActivity extends BaseAppCompatActivity {
 			VacancyUserFilterListDAO dao = null;
 			try {
 				SharedPreferences preferences = Utility.getSharedPreferences(activity);
-				String s = preferences.getString(params[0], "");
-				dao = objectConverter.getClassObject(s, VacancyUserFilterListDAO.class);
+				String json = preferences.getString(params[0], "");
+				dao = objectConverter.getClassObject(json, VacancyUserFilterListDAO.class);
 			} catch (IOException e) {
 				// On a conversion error the result stays null and the shown list is left
 				// unchanged.

@@ -30,7 +30,7 @@ public class VacancyFilterActivity extends AppCompatActivity {
 
     private ArrayAdapter<LocationSearchDAO> adapter;
     private ArrayList<LocationSearchDAO> list = new ArrayList<>();
-    private LocationLoaderAsyncTask executeOnExecutor;
+    private LocationLoaderAsyncTask locationLoaderAsyncTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,20 +40,20 @@ public class VacancyFilterActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        AppCompatSpinner searchView = (AppCompatSpinner) findViewById(R.id.appCompatSpinnerVacancyLocation);
+        AppCompatSpinner locationSpinner = (AppCompatSpinner) findViewById(R.id.appCompatSpinnerVacancyLocation);
 
         // The list is seeded with one entry before the adapter is bound, so the spinner has an
         // item before any search result arrives.
         list.add(new LocationSearchDAO(994 , "Azerbaijan", 90, "Baku"));
 
         // The task gets the same list instance that the adapter below wraps.
-        executeOnExecutor = new LocationLoaderAsyncTask(this, list);
+        locationLoaderAsyncTask = new LocationLoaderAsyncTask(this, list);
         adapter = new ArrayAdapter<LocationSearchDAO>(this , android.support.design.R.layout.abc_action_bar_title_item , android.support.design.R.id.action_bar_title ,list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        searchView.setAdapter(adapter);
-        executeOnExecutor.setAdapter(adapter);
+        locationSpinner.setAdapter(adapter);
+        locationLoaderAsyncTask.setAdapter(adapter);
         // An AsyncTask instance runs only once. A second onTextChange on the same
-        // executeOnExecutor throws IllegalStateException.
+        // locationLoaderAsyncTask throws IllegalStateException.
         onTextChange("Ba");
 
     }
@@ -64,9 +64,9 @@ public class VacancyFilterActivity extends AppCompatActivity {
         // From Honeycomb on, executeOnExecutor with THREAD_POOL_EXECUTOR runs in parallel rather
         // than on the default serial executor. Older versions only have execute().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            executeOnExecutor.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, citySearchDAO);
+            locationLoaderAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, citySearchDAO);
         }else{
-            executeOnExecutor.execute(citySearchDAO);
+            locationLoaderAsyncTask.execute(citySearchDAO);
         }
     }
 
@@ -103,13 +103,13 @@ public class VacancyFilterActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean flag = true;
+        boolean handled = true;
         if (id == android.R.id.home) {
             finish();
         }else{
-            flag = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return handled;
     }
 }
