@@ -23,7 +23,6 @@ import android.support.v7.graphics.Palette;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -426,8 +425,8 @@ public class MaterialPostActivity extends AppCompatActivity {
         if (postModel.getLangList() != null && postModel.getLangList().size() > 0) {
             // The post's own language is used when the list offers it. Otherwise the first listed
             // language is used. A null or empty list leaves the language unset.
-            int sysLang = postModel.getLangId();
-            if (postModel.getLangList().contains(sysLang)) {
+            int postLang = postModel.getLangId();
+            if (postModel.getLangList().contains(postLang)) {
                 coreModel.setLang(postModel.getLangId());
             } else {
                 coreModel.setLang(postModel.getLangList().get(0));
@@ -548,10 +547,6 @@ public class MaterialPostActivity extends AppCompatActivity {
             if (postDescModel != null) {
                 if (postModel.getTitle() != null && postModel.getPostUrl() != null) {
 
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, postModel.getTitle());
-
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_TITLE, postModel.getTitle() + getString(R.string.app_hash_tag));
@@ -582,8 +577,7 @@ public class MaterialPostActivity extends AppCompatActivity {
             w.getDefaultDisplay().getSize(size);
             screenHeight = size.y;
         } else {
-            Display d = w.getDefaultDisplay();
-            screenHeight = d.getHeight();
+            screenHeight = w.getDefaultDisplay().getHeight();
         }
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -627,12 +621,12 @@ public class MaterialPostActivity extends AppCompatActivity {
             chart.removeAllViews();
             int maxCount = getMaxFeelingCount(feelingStatistics);
             for (FeelingStatistics model : feelingStatistics) {
-                int animate = 0;
+                int barHeight = 0;
                 if (model.getFeelingCount() != null && model.getFeelingCount() > 0) {
                     // Bars are scaled so the largest count gets 120. For example, with a max of
                     // 40, a count of 10 gives 120 * 0.25 = 30. A null or zero count keeps 0. Since
                     // a positive count implies a positive maxCount, this never divides by zero.
-                    animate = (int) (120 * (((double) model.getFeelingCount() / (double) maxCount)));
+                    barHeight = (int) (120 * (((double) model.getFeelingCount() / (double) maxCount)));
 
                 }
 
@@ -640,7 +634,7 @@ public class MaterialPostActivity extends AppCompatActivity {
                 View view = mainView.findViewById(R.id.viewChartItemStatistics);
                 // The extra 2 keeps zero-count bars visible as a thin line. The count of 10 above
                 // ends up 32 high.
-                view.getLayoutParams().height = animate + 2;
+                view.getLayoutParams().height = barHeight + 2;
 
                 TextView viewTitle = (TextView) mainView.findViewById(R.id.textViewChartItemTitle);
                 // Each entry's feeling count must be non-null here and in getMaxFeelingCount,
@@ -706,8 +700,7 @@ public class MaterialPostActivity extends AppCompatActivity {
         protected PostDescModel doInBackground(CoreModel... params) {
 
             NetworkOperations networkOperations = new NetworkOperations(activity);
-            PostDescModel postDescModel = networkOperations.getPostDesc(params[0]);
-            return postDescModel;
+            return networkOperations.getPostDesc(params[0]);
         }
 
 
@@ -788,7 +781,7 @@ public class MaterialPostActivity extends AppCompatActivity {
                     // loading a page.
                     if (result.getDesc().length() > 1) {
                         webViewDescription.loadData(
-                                renderYoutubeVideoLinks(
+                                encodeForLoadData(
                                         "<html><head>" +
                                         "<meta http-equiv='Content-Type' content='text/html' charset='UTF-8' /></head>" +
                                         "<body>" +
@@ -845,13 +838,12 @@ public class MaterialPostActivity extends AppCompatActivity {
         }
     }
 
-    private String renderYoutubeVideoLinks(String data) throws UnsupportedEncodingException {
+    private String encodeForLoadData(String data) throws UnsupportedEncodingException {
         // The whole page is URL-encoded for loadData, which reads its data as a URL. URLEncoder
         // turns spaces into '+', which are turned back into spaces, so "a b" becomes "a+b" and
         // then "a b" again. A literal '+' in the content was already encoded as "%2B" and is left
         // alone.
-        data = URLEncoder.encode(data, "UTF-8").replaceAll("\\+", " ");
-        return data;
+        return URLEncoder.encode(data, "UTF-8").replaceAll("\\+", " ");
     }
 
 
@@ -907,7 +899,6 @@ public class MaterialPostActivity extends AppCompatActivity {
                     b.putString("url", postModel.getPostUrl());
                     b.putString("title", postModel.getTitle());
                     browser.putExtras(b);
-                    String newsUrl = postModel.getPostUrl();
                     startActivity(browser);
                     break;
 

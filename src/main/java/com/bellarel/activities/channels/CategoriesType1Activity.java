@@ -24,7 +24,6 @@ import com.bellarel.operations.Utility;
 import com.zennovex.mobilechannel.R;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -61,7 +60,7 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 
 		// permitAll lifts StrictMode thread checks, so disk or network access on the main thread
 		// is not flagged.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -184,7 +183,7 @@ public class CategoriesType1Activity extends BaseAppCompatActivity {
 
 			// Position indexes categoryDAOs directly, so the last position is the empty
 			// CategoryDAO appended after loading.
-			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), (Serializable) categoryDAOs.get(position));
+			bundle.putSerializable(getResources().getString(R.string._B_CHANNEL_CATEGORY_OBJECT), categoryDAOs.get(position));
 
 			intent.putExtras(bundle);
 
