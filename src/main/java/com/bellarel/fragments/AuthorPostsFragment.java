@@ -430,7 +430,7 @@ public class AuthorPostsFragment extends BaseFragment {
          */
         public void onScrollHideActionBar(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Reads the position from the inner ListView instead of the passed arguments.
-            final int currentFirstVisibleItem = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            final int currentFirstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
 
             if (currentFirstVisibleItem > mLastFirstVisibleItem) {
                 supportActionBar.hide();

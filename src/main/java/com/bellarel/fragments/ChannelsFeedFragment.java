@@ -946,7 +946,7 @@ public class ChannelsFeedFragment extends BaseFragment {
          * Hides the action bar when scrolling down and shows it when scrolling up.
          */
         public void onScrollHideActionBar() {
-            final int currentFirstVisibleItem = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            final int currentFirstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
             // A growing first visible position means scrolling down, which hides the action bar. A
             // shrinking one shows it, and an equal one leaves it unchanged.
             if (currentFirstVisibleItem > mLastFirstVisibleItem) {

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -267,7 +266,7 @@ public class RatingsFragment extends BaseFragment {
         public void onScrollHideActionBar(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Reads the position from the inner ListView rather than from the firstVisibleItem
             // argument.
-            final int currentFirstVisibleItem = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            final int currentFirstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
 
             // Moving down the list hides the action bar and moving up shows it; an unchanged
             // position leaves it as it is.

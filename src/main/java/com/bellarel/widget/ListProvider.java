@@ -68,7 +68,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 		if(postModel.getId() != null) {					
 			if(postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
 				// Only the post's first channel is shown.
-				channelModelList = (ChannelModel) postModel.getChannelList().get(0);
+				channelModelList = postModel.getChannelList().get(0);
 				if(channelOperations != null && channelModelList.getId() != null) {
 					String channelModelName = channelOperations.loadChannelName(channelModelList.getId());
 					if(channelModelName != null) {
