@@ -75,9 +75,7 @@ public class AuthorPostsFragment extends BaseFragment {
     }
 
     public static AuthorPostsFragment newInstance(int author, int category, int lang) {
-        AuthorPostsFragment simpleChannelFragment = new AuthorPostsFragment(author, category, lang);
-
-        return simpleChannelFragment;
+        return new AuthorPostsFragment(author, category, lang);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class BookmarksFragment extends BaseFragment {
     private SharedPreferences sharedPreferences;
 
     public static BookmarksFragment newInstance() {
-        BookmarksFragment myFragment = new BookmarksFragment();
-        return myFragment;
+        return new BookmarksFragment();
     }
 
     @Override
@@ -187,8 +186,7 @@ public class BookmarksFragment extends BaseFragment {
         @Override
         protected LocalPostModelArrayList doInBackground(CoreModel... params) {
             ChannelsOperations channelsOperations = new ChannelsOperations(activity);
-            LocalPostModelArrayList bookmarkedChannelFeed = channelsOperations.getBookmarkedChannelFeed();
-            return bookmarkedChannelFeed;
+            return channelsOperations.getBookmarkedChannelFeed();
         }
 
         @Override

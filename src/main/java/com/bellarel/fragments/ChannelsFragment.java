@@ -49,8 +49,7 @@ public class ChannelsFragment extends BaseFragment {
     private FollowerCount followerCount;
 
     public static ChannelsFragment newInstance() {
-        ChannelsFragment myFragment = new ChannelsFragment();
-        return myFragment;
+        return new ChannelsFragment();
     }
 
     @Override

@@ -85,9 +85,7 @@ public class WidgetService extends RemoteViewsService {
 		this.postDataModel.setSponsPostCount(0);
 		this.postDataModel.setFreePostCount(0);
 		Log.d("testABCD", "postDataModel: "+this.postDataModel);
-		PostModelArrayList postModelList = localNetworkOperations.getAllPostModelList(this.postDataModel);
-		
-		return postModelList;
+		return localNetworkOperations.getAllPostModelList(this.postDataModel);
 	}
 	
 	/**

@@ -55,8 +55,7 @@ public class BrandsRegionFragment extends Fragment {
 	}
 
 	public static Fragment newInstance(int region){
-		BrandsRegionFragment fragment = new BrandsRegionFragment(region);
-		return fragment;
+		return new BrandsRegionFragment(region);
 	}
 	
 	@Override
