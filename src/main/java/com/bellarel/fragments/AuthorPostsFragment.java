@@ -175,7 +175,7 @@ public class AuthorPostsFragment extends BaseFragment {
         authorPostsAsyncTask = new AuthorPostsAsyncTask(getActivity(), isUp);
         // From API 11, execute() runs tasks one after another; the thread pool lets this load run
         // alongside other AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // A fresh request model every time; doInBackground fills in its fields.
             authorPostsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PostDataModel());
         } else {

@@ -73,7 +73,7 @@ public class ChannelsFragment extends BaseFragment {
         loadChannelsAsyncTask = new LoadChannelsAsyncTask();
         // executeOnExecutor exists only from API 11. The thread pool lets this task and
         // FollowerCount run in parallel instead of on the default serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loadChannelsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             loadChannelsAsyncTask.execute(new Void[0]);
@@ -134,7 +134,7 @@ public class ChannelsFragment extends BaseFragment {
                 // Follower counts are requested only after the channel rows exist, so the adapter
                 // can match follow entries against them.
                 followerCount = new FollowerCount(getActivity());
-                if(Build.VERSION.SDK_INT>=11) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
                     followerCount.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     followerCount.execute(new Void[0]);

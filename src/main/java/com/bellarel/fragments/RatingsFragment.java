@@ -173,7 +173,7 @@ public class RatingsFragment extends BaseFragment {
         channelFeedAsyncFromServer = new RatingsFeedAsyncFromServer(getActivity());
         // From API 11 the thread pool executor is named explicitly, so this load does not wait
         // behind other AsyncTasks on the default serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             channelFeedAsyncFromServer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             channelFeedAsyncFromServer.execute();

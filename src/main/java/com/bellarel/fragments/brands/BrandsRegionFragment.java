@@ -78,7 +78,7 @@ public class BrandsRegionFragment extends Fragment {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Spacing of 10 is added only on API 20 and above; older devices show the grid without it.
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			recyclerView.addItemDecoration(new SpacesItemDecoration(10));	
 		}
 		
