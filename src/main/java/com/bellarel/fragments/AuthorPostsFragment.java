@@ -208,7 +208,7 @@ public class AuthorPostsFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // position is shifted by the pull-to-refresh header row
             PostModel selectedPostModel = postModels.get(position - 1);
@@ -262,7 +262,7 @@ public class AuthorPostsFragment extends BaseFragment {
             startPosition.setLang(lang);
             startPosition.setCategoryId(category);
             startPosition.setCoreId(author);
-            PostModelArrayList postModelArrayListFunc = null;
+            PostModelArrayList result = null;
             // When the fragment is detached or the task is cancelled, no request is made and null
             // is returned.
             if (isAdded() && !isCancelled()) {
@@ -273,7 +273,7 @@ public class AuthorPostsFragment extends BaseFragment {
                     startPosition.setTotalPostCount(10);
                     startPosition.setSponsPostCount(0);
                     startPosition.setFreePostCount(0);
-                    postModelArrayListFunc = networkOperations.getAuthorPosts(startPosition);
+                    result = networkOperations.getAuthorPosts(startPosition);
 
                 } else {
                     // Pull-up sends separate offsets for sponsored (isSponsored == 1) and other
@@ -296,10 +296,10 @@ public class AuthorPostsFragment extends BaseFragment {
                     startPosition.setSponsPostCount(sponsPostCount);
                     startPosition.setFreePostCount(freePostCount);
                     startPosition.setTotalPostCount(10);
-                    postModelArrayListFunc = networkOperations.getAuthorPosts(startPosition);
+                    result = networkOperations.getAuthorPosts(startPosition);
                 }
             }
-            return postModelArrayListFunc;
+            return result;
         }
 
         @Override

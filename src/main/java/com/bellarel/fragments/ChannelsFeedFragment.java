@@ -431,12 +431,12 @@ public class ChannelsFeedFragment extends BaseFragment {
                             // pull-up result is appended after the posts already shown.
                             if (isUp) {
                                 channelFeedInstance.getModels().clear();
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             } else {
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             }
                         }
@@ -613,12 +613,12 @@ public class ChannelsFeedFragment extends BaseFragment {
                             // as the filtered task.
                             if (isUp) {
                                 channelFeedInstance.getModels().clear();
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             } else {
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             }
                         }

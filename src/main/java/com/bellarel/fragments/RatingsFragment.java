@@ -52,7 +52,7 @@ public class RatingsFragment extends BaseFragment {
     private PostActionModelArrayList postActionModelArrayList;
     private ActionBar supportActionBar;
 
-    private RatingsFeedAsyncFromServer channelFeedAsyncFromServer;
+    private RatingsFeedAsyncFromServer ratingsFeedAsyncFromServer;
     private TextView newsComplexViewTapToRefresh;
 
     /**
@@ -132,18 +132,18 @@ public class RatingsFragment extends BaseFragment {
     public void onDetach() {
         // Cancelling stops onPostExecute from updating a fragment that is no longer attached;
         // onPostExecute also checks isAdded() and isCancelled().
-        if (channelFeedAsyncFromServer != null) {
-            if (!channelFeedAsyncFromServer.isCancelled())
-                channelFeedAsyncFromServer.cancel(true);
+        if (ratingsFeedAsyncFromServer != null) {
+            if (!ratingsFeedAsyncFromServer.isCancelled())
+                ratingsFeedAsyncFromServer.cancel(true);
         }
         super.onDetach();
     }
 
     @Override
     public void onDestroy() {
-        if (channelFeedAsyncFromServer != null) {
-            if (!channelFeedAsyncFromServer.isCancelled())
-                channelFeedAsyncFromServer.cancel(true);
+        if (ratingsFeedAsyncFromServer != null) {
+            if (!ratingsFeedAsyncFromServer.isCancelled())
+                ratingsFeedAsyncFromServer.cancel(true);
         }
         sendReadAndImpression();
         super.onDestroy();
@@ -170,13 +170,13 @@ public class RatingsFragment extends BaseFragment {
         // tap-to-refresh view.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setRefreshing(false);
-        channelFeedAsyncFromServer = new RatingsFeedAsyncFromServer(getActivity());
+        ratingsFeedAsyncFromServer = new RatingsFeedAsyncFromServer(getActivity());
         // From API 11 the thread pool executor is named explicitly, so this load does not wait
         // behind other AsyncTasks on the default serial executor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            channelFeedAsyncFromServer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            ratingsFeedAsyncFromServer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            channelFeedAsyncFromServer.execute();
+            ratingsFeedAsyncFromServer.execute();
         }
 
     }
@@ -290,10 +290,10 @@ public class RatingsFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The click position is one ahead of the postModels index because the pull-to-refresh
             // list puts a header row at position 0.
-            PostModel postModel = postModels.get((i - 1));
+            PostModel postModel = postModels.get((position - 1));
 
             PostActionModel postActionModel = new PostActionModel();
 
@@ -367,8 +367,8 @@ public class RatingsFragment extends BaseFragment {
 
         @Override
         protected PostModelArrayList doInBackground(Void... params) {
-            NetworkOperations localNetworkOperations = new NetworkOperations(activity);
-            return localNetworkOperations.getRatingPostModelList(new CoreModel());
+            NetworkOperations networkOperations = new NetworkOperations(activity);
+            return networkOperations.getRatingPostModelList(new CoreModel());
         }
 
         @Override

@@ -142,15 +142,15 @@ public class BrandsRegionFragment extends Fragment {
 	 * "Coca". An empty query matches every brand.
 	 */
 	private ArrayList<BrandDAO> performSearch(String queryString) {
-		ArrayList<BrandDAO> moviesFiltered = new ArrayList<BrandDAO>();
+		ArrayList<BrandDAO> filteredBrands = new ArrayList<BrandDAO>();
 
-		for (BrandDAO moviesDAO : brandDAOs) {
-			String name = moviesDAO.getBrandName().toLowerCase();
+		for (BrandDAO brandDAO : brandDAOs) {
+			String name = brandDAO.getBrandName().toLowerCase();
 			if (name.contains(queryString.toLowerCase())) {
-				moviesFiltered.add(moviesDAO);
+				filteredBrands.add(brandDAO);
 			}
 		}
-		return moviesFiltered;
+		return filteredBrands;
 	}
 	
 	/**
