@@ -49,9 +49,9 @@ public class ColoredTextsView extends LinearLayout {
 
 		// The margin is set on the params that were just attached. Like the padding, the 20 is in
 		// pixels, not dp.
-		LinearLayout.LayoutParams txtTmp = (LinearLayout.LayoutParams) textView.getLayoutParams();
-		txtTmp.rightMargin = 20;
-		textView.setLayoutParams(txtTmp);
+		LinearLayout.LayoutParams marginParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+		marginParams.rightMargin = 20;
+		textView.setLayoutParams(marginParams);
 			
 		// The view id is the category id, so categories in one row need distinct ids for lookup by
 		// id to work.

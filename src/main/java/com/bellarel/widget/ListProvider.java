@@ -23,15 +23,15 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 	
 	private ArrayList<PostModel> postModels;
 	private PostModel postModel;
-	private Context activity;
-	private ChannelModel channelModelList;
+	private Context context;
+	private ChannelModel channelModel;
 	private ChannelsOperations channelOperations;
 	private int appWidgetId;
 	
-	public ListProvider(Context activity, Intent intent, ArrayList<PostModel> postModels) {
-        this.activity = activity;
+	public ListProvider(Context context, Intent intent, ArrayList<PostModel> postModels) {
+        this.context = context;
         this.postModels = postModels;
-		this.channelOperations = new ChannelsOperations(activity);
+		this.channelOperations = new ChannelsOperations(context);
 		// The widget id is kept so Picasso can push loaded images into this widget's RemoteViews.
 		this.appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
@@ -59,18 +59,18 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public RemoteViews getViewAt(int position) {
-    	RemoteViews row = new RemoteViews(activity.getPackageName(),  R.layout.list_item_widget_feed);
+    	RemoteViews row = new RemoteViews(context.getPackageName(),  R.layout.list_item_widget_feed);
 
-    	// postModel and channelModelList are fields overwritten on each call, so they only hold
+    	// postModel and channelModel are fields overwritten on each call, so they only hold
     	// the current row's values.
     	postModel = postModels.get(position);
 		// A post without an id produces a row that keeps the layout's default contents.
 		if(postModel.getId() != null) {					
 			if(postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
 				// Only the post's first channel is shown.
-				channelModelList = postModel.getChannelList().get(0);
-				if(channelOperations != null && channelModelList.getId() != null) {
-					String channelModelName = channelOperations.loadChannelName(channelModelList.getId());
+				channelModel = postModel.getChannelList().get(0);
+				if(channelOperations != null && channelModel.getId() != null) {
+					String channelModelName = channelOperations.loadChannelName(channelModel.getId());
 					if(channelModelName != null) {
 						row.setTextViewText(R.id.textViewListItemChanelLogoChannelName, channelModelName);
 					}
@@ -96,7 +96,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 						
 			if(postModel.getAuthorImgUrl() != null) {
 				Picasso
-						.with(activity)
+						.with(context)
 						.load(postModel.getAuthorImgUrl())
 						.error(R.drawable.channel_default)
 						.placeholder(R.drawable.channel_default)
@@ -107,7 +107,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 				// The image address is the URL and the file name joined with no separator added,
 				// so any separator must already be in one of them.
 				Picasso
-						.with(activity)
+						.with(context)
 						.load(postModel.getImgUrl()+postModel.getImgName())
 						.error(R.drawable.channel_default)
 						.placeholder(R.drawable.channel_default)

@@ -18,7 +18,7 @@ import com.zennovex.mobilechannel.R;
  */
 public class UpdateWidgetService extends Service {
 	private static final String LOG = "testWidget";
-	private Context activity;
+	private Context context;
 
 	@Override
     public IBinder onBind(Intent intent) {
@@ -30,8 +30,8 @@ public class UpdateWidgetService extends Service {
     public void onStart(Intent intent, int startId) { 
 
     	Log.i(LOG, "Called");
-        activity = getApplicationContext();
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
+        context = getApplicationContext();
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         
         // Callers must put EXTRA_APPWIDGET_IDS on the intent, because its length is read below.
         int[] allWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);  
@@ -39,11 +39,11 @@ public class UpdateWidgetService extends Service {
 
         // Only the ids from the intent are updated; the ids reported by the manager are only
         // logged for comparison.
-        ComponentName thisWidget = new ComponentName(activity, MCWidgetProvider.class);  
-        int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+        ComponentName thisWidget = new ComponentName(context, MCWidgetProvider.class);  
+        int[] managerWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
         Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-        Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+        Log.w(LOG, "Direct" + String.valueOf(managerWidgetIds.length));
 
         for (int widgetId : allWidgetIds) {
         	RemoteViews remoteViews = new RemoteViews(this.getPackageName(), R.layout.widget_layout);
@@ -51,7 +51,7 @@ public class UpdateWidgetService extends Service {
             // Set the text
         	remoteViews.setTextViewText(R.id.listViewWidget, "Yes Baby You are right!");
             // Register an onClickListener  
-            Intent clickIntent = new Intent(activity, MCWidgetProvider.class);  
+            Intent clickIntent = new Intent(context, MCWidgetProvider.class);  
            
             // A tap sends ACTION_APPWIDGET_UPDATE to the provider with every id, so one tap
             // refreshes all the widgets.
@@ -60,7 +60,7 @@ public class UpdateWidgetService extends Service {
            
             // With request code 0 and FLAG_UPDATE_CURRENT, all widgets share one PendingIntent,
             // and its extras are replaced by the latest ones.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
            
             remoteViews.setOnClickPendingIntent(R.id.listViewWidget, pendingIntent);  
             appWidgetManager.updateAppWidget(widgetId, remoteViews);  

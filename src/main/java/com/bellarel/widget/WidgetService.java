@@ -78,14 +78,14 @@ public class WidgetService extends RemoteViewsService {
 	}
 	
 	protected PostModelArrayList doInBackground() {
-		NetworkOperations localNetworkOperations = new NetworkOperations(this.getApplicationContext());
+		NetworkOperations networkOperations = new NetworkOperations(this.getApplicationContext());
 		this.postDataModel = new PostDataModel();
 		// Requests 10 posts in total, with zero sponsored and zero free posts.
 		this.postDataModel.setTotalPostCount(10);
 		this.postDataModel.setSponsPostCount(0);
 		this.postDataModel.setFreePostCount(0);
 		Log.d("testABCD", "postDataModel: "+this.postDataModel);
-		return localNetworkOperations.getAllPostModelList(this.postDataModel);
+		return networkOperations.getAllPostModelList(this.postDataModel);
 	}
 	
 	/**
