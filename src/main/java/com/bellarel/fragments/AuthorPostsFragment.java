@@ -75,9 +75,7 @@ public class AuthorPostsFragment extends BaseFragment {
     }
 
     public static AuthorPostsFragment newInstance(int author, int category, int lang) {
-        AuthorPostsFragment simpleChannelFragment = new AuthorPostsFragment(author, category, lang);
-
-        return simpleChannelFragment;
+        return new AuthorPostsFragment(author, category, lang);
     }
 
     @Override
@@ -177,7 +175,7 @@ public class AuthorPostsFragment extends BaseFragment {
         authorPostsAsyncTask = new AuthorPostsAsyncTask(getActivity(), isUp);
         // From API 11, execute() runs tasks one after another; the thread pool lets this load run
         // alongside other AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // A fresh request model every time; doInBackground fills in its fields.
             authorPostsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PostDataModel());
         } else {
@@ -210,7 +208,7 @@ public class AuthorPostsFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // position is shifted by the pull-to-refresh header row
             PostModel selectedPostModel = postModels.get(position - 1);
@@ -264,7 +262,7 @@ public class AuthorPostsFragment extends BaseFragment {
             startPosition.setLang(lang);
             startPosition.setCategoryId(category);
             startPosition.setCoreId(author);
-            PostModelArrayList postModelArrayListFunc = null;
+            PostModelArrayList result = null;
             // When the fragment is detached or the task is cancelled, no request is made and null
             // is returned.
             if (isAdded() && !isCancelled()) {
@@ -275,7 +273,7 @@ public class AuthorPostsFragment extends BaseFragment {
                     startPosition.setTotalPostCount(10);
                     startPosition.setSponsPostCount(0);
                     startPosition.setFreePostCount(0);
-                    postModelArrayListFunc = networkOperations.getAuthorPosts(startPosition);
+                    result = networkOperations.getAuthorPosts(startPosition);
 
                 } else {
                     // Pull-up sends separate offsets for sponsored (isSponsored == 1) and other
@@ -298,10 +296,10 @@ public class AuthorPostsFragment extends BaseFragment {
                     startPosition.setSponsPostCount(sponsPostCount);
                     startPosition.setFreePostCount(freePostCount);
                     startPosition.setTotalPostCount(10);
-                    postModelArrayListFunc = networkOperations.getAuthorPosts(startPosition);
+                    result = networkOperations.getAuthorPosts(startPosition);
                 }
             }
-            return postModelArrayListFunc;
+            return result;
         }
 
         @Override
@@ -430,7 +428,7 @@ public class AuthorPostsFragment extends BaseFragment {
          */
         public void onScrollHideActionBar(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Reads the position from the inner ListView instead of the passed arguments.
-            final int currentFirstVisibleItem = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            final int currentFirstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
 
             if (currentFirstVisibleItem > mLastFirstVisibleItem) {
                 supportActionBar.hide();

@@ -431,12 +431,12 @@ public class ChannelsFeedFragment extends BaseFragment {
                             // pull-up result is appended after the posts already shown.
                             if (isUp) {
                                 channelFeedInstance.getModels().clear();
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             } else {
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             }
                         }
@@ -613,12 +613,12 @@ public class ChannelsFeedFragment extends BaseFragment {
                             // as the filtered task.
                             if (isUp) {
                                 channelFeedInstance.getModels().clear();
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             } else {
-                                for (PostModel temp : result.getPostList()) {
-                                    channelFeedInstance.getModels().add(temp);
+                                for (PostModel postModel : result.getPostList()) {
+                                    channelFeedInstance.getModels().add(postModel);
                                 }
                             }
                         }
@@ -946,7 +946,7 @@ public class ChannelsFeedFragment extends BaseFragment {
          * Hides the action bar when scrolling down and shows it when scrolling up.
          */
         public void onScrollHideActionBar() {
-            final int currentFirstVisibleItem = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            final int currentFirstVisibleItem = listView.getRefreshableView().getFirstVisiblePosition();
             // A growing first visible position means scrolling down, which hides the action bar. A
             // shrinking one shows it, and an equal one leaves it unchanged.
             if (currentFirstVisibleItem > mLastFirstVisibleItem) {

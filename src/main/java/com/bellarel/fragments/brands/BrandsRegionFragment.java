@@ -55,8 +55,7 @@ public class BrandsRegionFragment extends Fragment {
 	}
 
 	public static Fragment newInstance(int region){
-		BrandsRegionFragment fragment = new BrandsRegionFragment(region);
-		return fragment;
+		return new BrandsRegionFragment(region);
 	}
 	
 	@Override
@@ -79,7 +78,7 @@ public class BrandsRegionFragment extends Fragment {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// Spacing of 10 is added only on API 20 and above; older devices show the grid without it.
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			recyclerView.addItemDecoration(new SpacesItemDecoration(10));	
 		}
 		
@@ -143,15 +142,15 @@ public class BrandsRegionFragment extends Fragment {
 	 * "Coca". An empty query matches every brand.
 	 */
 	private ArrayList<BrandDAO> performSearch(String queryString) {
-		ArrayList<BrandDAO> moviesFiltered = new ArrayList<BrandDAO>();
+		ArrayList<BrandDAO> filteredBrands = new ArrayList<BrandDAO>();
 
-		for (BrandDAO moviesDAO : brandDAOs) {
-			String name = moviesDAO.getBrandName().toLowerCase();
+		for (BrandDAO brandDAO : brandDAOs) {
+			String name = brandDAO.getBrandName().toLowerCase();
 			if (name.contains(queryString.toLowerCase())) {
-				moviesFiltered.add(moviesDAO);
+				filteredBrands.add(brandDAO);
 			}
 		}
-		return moviesFiltered;
+		return filteredBrands;
 	}
 	
 	/**
