@@ -52,8 +52,7 @@ public class AddCategoriesType1Adapter extends RecyclerView.Adapter<AddCategorie
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final LayoutInflater inflater = LayoutInflater.from(activity);
         final View v = inflater.inflate(R.layout.list_item_add_channel_type1_categories, viewGroup, false);
-        final ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

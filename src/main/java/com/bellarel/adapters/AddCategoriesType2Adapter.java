@@ -46,8 +46,7 @@ public class AddCategoriesType2Adapter extends RecyclerView.Adapter<AddCategorie
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final LayoutInflater inflater = LayoutInflater.from(activity);
         final View v = inflater.inflate(R.layout.list_item_add_channel_type2_categories, viewGroup, false);
-        final ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     BrandDAO getItem(int index){

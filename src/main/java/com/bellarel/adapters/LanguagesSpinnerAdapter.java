@@ -60,8 +60,7 @@ public class LanguagesSpinnerAdapter extends ArrayAdapter<RegionDAO> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Drop-down rows use ArrayAdapter's default rendering, which shows each item's toString().
-        View view = super.getDropDownView(position, convertView, parent);
-        return view;
+        return super.getDropDownView(position, convertView, parent);
     }
 
     /**

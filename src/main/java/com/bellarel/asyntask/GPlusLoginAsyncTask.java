@@ -40,8 +40,7 @@ public class GPlusLoginAsyncTask extends AsyncTask<LoginModel, Integer, LoginMod
     @Override
     protected LoginModel doInBackground(LoginModel... params) {
         NetworkOperations networkOperations = new NetworkOperations(activity);
-        LoginModel model = networkOperations.login(params[0]);
-        return model;
+        return networkOperations.login(params[0]);
     }
 
     @Override

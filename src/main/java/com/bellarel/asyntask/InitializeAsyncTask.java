@@ -180,8 +180,7 @@ public class InitializeAsyncTask extends BaseAsyncTask<Void, Double, CoreModel> 
                 coreModel.setMessageId(MessagesEnum.SUCCESSFUL.getCode());
 
                 // Divides by the 5 channels, so progress runs 20, 40 … 100.
-                double i1 = i;
-                double percent = (i1 / 5d) * 100;
+                double percent = (i / 5d) * 100;
 
                 publishProgress(percent);
 

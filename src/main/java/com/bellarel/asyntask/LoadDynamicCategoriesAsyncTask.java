@@ -43,9 +43,7 @@ public class LoadDynamicCategoriesAsyncTask extends AsyncTask<CoreModel, Void, D
     protected DynamicCategoryListDAO doInBackground(CoreModel... params) {
         NetworkOperations networkOperations = new NetworkOperations(activity);
         // The passed params are not used; a new CoreModel is sent instead.
-        DynamicCategoryListDAO dynamicCategoryListDAO = networkOperations.getVacancyCategoryList(null, new CoreModel());
-
-        return dynamicCategoryListDAO;
+        return networkOperations.getVacancyCategoryList(null, new CoreModel());
     }
 
     @Override

@@ -41,8 +41,7 @@ public class LocationLoaderAsyncTask extends BaseAsyncTask<CitySearchDAO, Void, 
     @Override
     protected LocationSearchListDAO doInBackground(CitySearchDAO... params) {
         NetworkOperations networkOperations = new NetworkOperations(activity);
-        LocationSearchListDAO locationSearchListDAO = networkOperations.searchLocations(this, params[0]);
-        return locationSearchListDAO;
+        return networkOperations.searchLocations(this, params[0]);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class LoginHiddenAsyncTask extends AsyncTask<LoginModel, Integer, LoginMo
     @Override
     protected LoginModel doInBackground(LoginModel... params) {
         NetworkOperations networkOperations = new NetworkOperations(activity);
-        LoginModel loginModel = networkOperations.loginHidden(params[0]);
-        return loginModel;
+        return networkOperations.loginHidden(params[0]);
     }
 
     @Override

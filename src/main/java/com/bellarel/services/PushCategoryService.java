@@ -166,9 +166,7 @@ public class PushCategoryService extends IntentService  {
     public PushCategoryDAO getCategory(NetworkOperations networkOperations, int categoryDetailID) {
         CoreModel coreModel = new CoreModel();
         coreModel.setCoreId(categoryDetailID);
-        PushCategoryDAO categoryDAO = networkOperations.getPushCategory(coreModel);
-
-        return categoryDAO;
+        return networkOperations.getPushCategory(coreModel);
     }
 
     /**
