@@ -70,7 +70,7 @@ public class AuthorPostsAdapter extends BaseAdapter {
             // The title is parsed as HTML. A null title or date clears a recycled view's previous
             // text.
             if (postModel.getTitle() != null) {
-                viewHolder.title.setText(Html.fromHtml((postModel.getTitle().toString())));
+                viewHolder.title.setText(Html.fromHtml(postModel.getTitle()));
             } else {
                 viewHolder.title.setText("");
             }

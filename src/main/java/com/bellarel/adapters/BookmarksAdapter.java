@@ -151,13 +151,13 @@ public class BookmarksAdapter extends BaseAdapter {
             }
 
             if (postModel.getAuthor() != null) {
-                holder.author.setText(postModel.getAuthor().toString());
+                holder.author.setText(postModel.getAuthor());
             } else {
                 holder.author.setText("");
             }
 
             if (postModel.getTitle() != null) {
-                holder.title.setText(postModel.getTitle().toString());
+                holder.title.setText(postModel.getTitle());
             } else {
                 holder.title.setText("");
             }
@@ -184,7 +184,7 @@ public class BookmarksAdapter extends BaseAdapter {
             }
 
             if (postModel.getPostInsertDate() != null) {
-                holder.postInsertDate.setText(Utility.fixDateTime(activity, postModel.getPostInsertDate().toString()));
+                holder.postInsertDate.setText(Utility.fixDateTime(activity, postModel.getPostInsertDate()));
             } else {
                 holder.postInsertDate.setText("");
             }

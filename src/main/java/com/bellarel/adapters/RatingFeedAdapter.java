@@ -72,7 +72,7 @@ public class RatingFeedAdapter extends BaseAdapter {
                 viewHolder.impCount.setText(String.format(activity.getString(R.string.pattern_post_times_has_been_read), postModel.getActionCount().toString()));
             }
             if (postModel.getTitle() != null) {
-                viewHolder.title.setText(postModel.getTitle().toString());
+                viewHolder.title.setText(postModel.getTitle());
             }
             if (postModel.getImgName() != null) {
                 viewHolder.imgUrl.setVisibility(View.VISIBLE);
