@@ -98,14 +98,14 @@ public class AuthorsRecyclerViewAdapter extends RecyclerView.Adapter<AuthorsRecy
         // stay checked value of item
         holder.checkBox.setChecked(models.get(position).isChecked());
 
-        ArrayList<AuthorRSSDAO> tmp = models.get(position).getAuthorRss();
+        ArrayList<AuthorRSSDAO> authorRss = models.get(position).getAuthorRss();
 
         // The spinner is shown only when the RSS list is non-empty and its first entry is
         // non-null. Otherwise it is set to GONE, so a reused row never shows a spinner left over
         // from another author.
-        if (tmp != null && tmp.size() > 0 && tmp.get(0) != null) {
+        if (authorRss != null && authorRss.size() > 0 && authorRss.get(0) != null) {
             holder.spinner.setVisibility(View.VISIBLE);
-            CustomSpinnerAdapter dataAdapter = new CustomSpinnerAdapter(activity, R.layout.spinner_item_textview, tmp);
+            CustomSpinnerAdapter dataAdapter = new CustomSpinnerAdapter(activity, R.layout.spinner_item_textview, authorRss);
             // Drop down layout style - list view with radio button
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // attaching data adapter to spinner
@@ -162,25 +162,25 @@ public class AuthorsRecyclerViewAdapter extends RecyclerView.Adapter<AuthorsRecy
      */
     public void saveAuthorsByLocation() {
         ChannelsOperations channelsOperations = new ChannelsOperations(activity);
-        ArrayList<AuthorDAO> tmp = new ArrayList<>();
+        ArrayList<AuthorDAO> storedAuthors = new ArrayList<>();
         try {
-            tmp = channelsOperations.getAuthors(category).getAuthList();
+            storedAuthors = channelsOperations.getAuthors(category).getAuthList();
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
         for (int i = 0; i < models.size(); i++) {
-            for (int j = 0; j < tmp.size(); j++) {
+            for (int j = 0; j < storedAuthors.size(); j++) {
                 // Only the first stored entry with a matching id is replaced.
-                if (models.get(i).getAuthorId().equals(tmp.get(j).getAuthorId())) {
-                    tmp.set(j, models.get(i));
+                if (models.get(i).getAuthorId().equals(storedAuthors.get(j).getAuthorId())) {
+                    storedAuthors.set(j, models.get(i));
                     break;
                 }
             }
         }
         AuthorDAOList authorDAOList = new AuthorDAOList();
         authorDAOList.setCatId(category);
-        authorDAOList.setAuthList(tmp);
+        authorDAOList.setAuthList(storedAuthors);
         try {
             channelsOperations.saveAuthors(category, authorDAOList);
         } catch (IOException e) {
@@ -257,7 +257,7 @@ public class AuthorsRecyclerViewAdapter extends RecyclerView.Adapter<AuthorsRecy
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class BookmarksAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<PostModel> postModels;
-    private ChannelModel channelModelList;
+    private ChannelModel channelModel;
     private ChannelsOperations channelOperations;
     private PostModel postModel;
     private SharedPreferences sharedPreferences;
@@ -122,20 +122,20 @@ public class BookmarksAdapter extends BaseAdapter {
             holder.categories.removeAllViews();
             holder.channelName.setText("");
             if (postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
-                channelModelList = postModel.getChannelList().get(0);
+                channelModel = postModel.getChannelList().get(0);
                 // An IOException from loading the channel name or categories is ignored, and the
                 // row is shown without them.
                 try {
-                    if (channelOperations != null && channelModelList.getId() != null) {
-                        String chName = channelOperations.loadChannelName(channelModelList.getId());
+                    if (channelOperations != null && channelModel.getId() != null) {
+                        String chName = channelOperations.loadChannelName(channelModel.getId());
                         if (chName != null) {
                             holder.channelName.setText(chName);
                         }
 
-                        CategoryDAOList localCategoryModelList = channelOperations.loadAllCategories(channelModelList.getId());
+                        CategoryDAOList localCategoryModelList = channelOperations.loadAllCategories(channelModel.getId());
                         if (localCategoryModelList != null) {
                             for (CategoryDAO cat : localCategoryModelList.getCatList()) {
-                                for (CategoryModel link : channelModelList.getCatigoryList()) {
+                                for (CategoryModel link : channelModel.getCatigoryList()) {
                                     // A stored category gets one label per matching link, in the
                                     // order of the stored list.
                                     if (cat.getCatId().equals(link.getId())) {

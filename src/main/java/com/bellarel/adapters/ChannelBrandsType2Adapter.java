@@ -33,21 +33,21 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
     private ActionMode mActionMode;
     private AppCompatActivity activity;
     private boolean userLoggedIn;
-    private ArrayList<BrandDAO> categoryDAOs;
+    private ArrayList<BrandDAO> brandDAOs;
 
-    public ChannelBrandsType2Adapter(AppCompatActivity activity, ArrayList<BrandDAO> categoryDAOs, boolean userLoggedIn) {
+    public ChannelBrandsType2Adapter(AppCompatActivity activity, ArrayList<BrandDAO> brandDAOs, boolean userLoggedIn) {
         this.activity = activity;
-        this.categoryDAOs = categoryDAOs;
+        this.brandDAOs = brandDAOs;
         this.userLoggedIn = userLoggedIn;
     }
 
     @Override
     public int getItemCount() {
-        return categoryDAOs.size();
+        return brandDAOs.size();
     }
 
     public BrandDAO getItem(int index) {
-        return categoryDAOs.get(index);
+        return brandDAOs.get(index);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        if (categoryDAOs.get(position).getImgUrl() != null) {
-            Picasso.with(activity).load(categoryDAOs.get(position)
+        if (brandDAOs.get(position).getImgUrl() != null) {
+            Picasso.with(activity).load(brandDAOs.get(position)
                     .getImgUrl()).placeholder(R.drawable.default_image_horizontal_big_size)
                     .error(R.drawable.nophoto).fit().into(viewHolder.imageView);
         } else {
@@ -124,7 +124,7 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
                 // setActionModeTexts uses mActionMode, so it must run after startSupportActionMode
                 // has assigned it.
                 setActionModeTexts(String.format(activity.getString(R.string._PATTERN_BRAND_DELETE_ACTION_MODE_TITLE),
-                        categoryDAOs.get(index).getBrandName()), activity.getString(R.string.delete_action_mode_subtitle));
+                        brandDAOs.get(index).getBrandName()), activity.getString(R.string.delete_action_mode_subtitle));
             }
             // Returning false leaves the long click unconsumed, even when a mode was started.
             return false;
@@ -200,7 +200,7 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
          * new positions.
          */
         void changeList() {
-            categoryDAOs.remove(index);
+            brandDAOs.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -210,15 +210,15 @@ public class ChannelBrandsType2Adapter extends RecyclerView.Adapter<ChannelBrand
      * null mActionMode, is printed and the texts stay unset.
      */
     public void setActionModeTexts(String title, String subtittle) {
-        SpannableString s = new SpannableString(title);
-        SpannableString ss = new SpannableString(subtittle);
+        SpannableString titleText = new SpannableString(title);
+        SpannableString subtitleText = new SpannableString(subtittle);
         try {
-            s.setSpan(new TypefaceSpan(activity, "RobotoCondensedBold.ttf"), 0, s.length(),
+            titleText.setSpan(new TypefaceSpan(activity, "RobotoCondensedBold.ttf"), 0, titleText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mActionMode.setTitle(s);
-            ss.setSpan(new TypefaceSpan(activity, "RobotoCondensedRegular.ttf"), 0, ss.length(),
+            mActionMode.setTitle(titleText);
+            subtitleText.setSpan(new TypefaceSpan(activity, "RobotoCondensedRegular.ttf"), 0, subtitleText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mActionMode.setSubtitle(ss);
+            mActionMode.setSubtitle(subtitleText);
 
         } catch (Exception e) {
 

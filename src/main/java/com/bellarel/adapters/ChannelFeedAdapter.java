@@ -32,11 +32,11 @@ import java.util.HashMap;
  * preferences; all other posts use the text-only layout.
  */
 public class ChannelFeedAdapter extends BaseAdapter {
-    private ArrayList<PostModel> mFeedAdapter;
+    private ArrayList<PostModel> postModels;
     private Activity activity;
     private ChannelsOperations channelOperations;
     private PostModel postModel;
-    private ChannelModel channelModelList;
+    private ChannelModel channelModel;
     private boolean showImages;
     private SharedPreferences sharedPreferences;
     /**
@@ -48,19 +48,19 @@ public class ChannelFeedAdapter extends BaseAdapter {
 
     public ChannelFeedAdapter(Activity activity, ArrayList<PostModel> postModels) {
         this.activity = activity;
-        this.mFeedAdapter = postModels;
+        this.postModels = postModels;
         this.sharedPreferences = Utility.getSharedPreferences(this.activity);
         this.channelOperations = new ChannelsOperations(this.activity);
     }
 
     @Override
     public int getCount() {
-        return mFeedAdapter.size();
+        return postModels.size();
     }
 
     @Override
     public PostModel getItem(int position) {
-        return mFeedAdapter.get(position);
+        return postModels.get(position);
     }
 
     @Override
@@ -131,27 +131,27 @@ public class ChannelFeedAdapter extends BaseAdapter {
             viewHolder.channelName.setText("");
             if (postModel.getChannelList() != null && postModel.getChannelList().size() > 0) {
                 // Only the first channel of the post supplies the channel name and the categories.
-                channelModelList = postModel.getChannelList().get(0);
+                channelModel = postModel.getChannelList().get(0);
                 try {
-                    if (channelOperations != null && channelModelList.getId() != null) {
-                        if (!postChannelNames.containsKey(channelModelList.getId())) {
-                            postChannelNames.put(channelModelList.getId(), channelOperations.loadChannelName(channelModelList.getId()));
+                    if (channelOperations != null && channelModel.getId() != null) {
+                        if (!postChannelNames.containsKey(channelModel.getId())) {
+                            postChannelNames.put(channelModel.getId(), channelOperations.loadChannelName(channelModel.getId()));
                         }
-                        if (postChannelNames.get(channelModelList.getId()) != null) {
-                            viewHolder.channelName.setText(postChannelNames.get(channelModelList.getId()));
+                        if (postChannelNames.get(channelModel.getId()) != null) {
+                            viewHolder.channelName.setText(postChannelNames.get(channelModel.getId()));
                         }
                         CategoryDAOList categoryDAOList;
-                        if (!localCategoryHashMap.containsKey(channelModelList.getId())) {
-                            categoryDAOList = channelOperations.loadAllCategories(channelModelList.getId());
-                            localCategoryHashMap.put(channelModelList.getId(), categoryDAOList);
+                        if (!localCategoryHashMap.containsKey(channelModel.getId())) {
+                            categoryDAOList = channelOperations.loadAllCategories(channelModel.getId());
+                            localCategoryHashMap.put(channelModel.getId(), categoryDAOList);
                         } else
-                            categoryDAOList = localCategoryHashMap.get(channelModelList.getId());
+                            categoryDAOList = localCategoryHashMap.get(channelModel.getId());
                         if (categoryDAOList != null && categoryDAOList.getCatList() != null) {
                             // Tags follow the order of the channel's loaded category list, not the
                             // post's list. Each loaded category is compared against every category
                             // of the post.
                             for (CategoryDAO categoryDAO : categoryDAOList.getCatList())
-                                for (CategoryModel categoryModel : channelModelList.getCatigoryList())
+                                for (CategoryModel categoryModel : channelModel.getCatigoryList())
                                     if (categoryDAO.getCatId().equals(categoryModel.getId()))
                                         viewHolder.categories.addTextView(categoryDAO, new FontTextView(activity), "RobotoCondensedRegular.ttf");
                         }
