@@ -46,9 +46,9 @@ public class BookmarksSyncService extends IntentService {
                     false);
         if (isSetBookmarks) {
             MarkedPostModelList markedPostModelList = new ChannelsOperations(this).getBookmarkedList();
-            CoreModel models = networkOperations.setMarkedPostModelList(markedPostModelList);
+            CoreModel coreModel = networkOperations.setMarkedPostModelList(markedPostModelList);
             // Only a SUCCESSFUL message id counts; a null reply or any other code shows nothing.
-            if (models != null && models.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode())) {
+            if (coreModel != null && coreModel.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode())) {
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_your_post_has_marked), Toast.LENGTH_SHORT).show();
 

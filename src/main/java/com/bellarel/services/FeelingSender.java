@@ -35,15 +35,15 @@ public class FeelingSender extends IntentService {
         // Any exception only ends this feeling, with no retry; the IntentService stops once no
         // feeling is queued. The reply from submitPostFeeling is not checked.
         try {
-            FeelingPostModel channelModelList = new FeelingPostModel();
+            FeelingPostModel feelingPostModel = new FeelingPostModel();
 
-            channelModelList.setPostId(postId);
-            channelModelList.setFeelingId(feelingId);
+            feelingPostModel.setPostId(postId);
+            feelingPostModel.setFeelingId(feelingId);
 
             try {
                 NetworkOperations networkOperations = new NetworkOperations(getApplicationContext());
 
-                networkOperations.submitPostFeeling(channelModelList);
+                networkOperations.submitPostFeeling(feelingPostModel);
             } catch (Exception e) {
             }
         } catch (Exception e) {

@@ -27,21 +27,21 @@ public class GoogleAnalyticsTrackerService extends Application {
      * Synchronized so that concurrent first calls create only one tracker per name. Later calls
      * return the cached instance.
      */
-    public synchronized Tracker getTracker(TrackerName appTracker) {
-        if (!mTrackers.containsKey(appTracker)) {
+    public synchronized Tracker getTracker(TrackerName trackerName) {
+        if (!mTrackers.containsKey(trackerName)) {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
             // GLOBAL and ECOMMERCE trackers are configured from XML; APP_TRACKER uses a tracking
             // id.
-            Tracker tracker = appTracker == TrackerName.APP_TRACKER ? analytics
+            Tracker tracker = trackerName == TrackerName.APP_TRACKER ? analytics
                     .newTracker("UA-XXXXXXXX-X")
-                    : appTracker == TrackerName.GLOBAL_TRACKER ? analytics
+                    : trackerName == TrackerName.GLOBAL_TRACKER ? analytics
                     .newTracker(R.xml.global_tracker) : analytics
                     .newTracker(R.xml.ecommerce_tracker);
-            mTrackers.put(appTracker, tracker);
+            mTrackers.put(trackerName, tracker);
 
         }
-        return mTrackers.get(appTracker);
+        return mTrackers.get(trackerName);
     }
 }

@@ -123,21 +123,21 @@ public class PushCategoryService extends IntentService  {
         ChannelsOperations channelsOperations = new ChannelsOperations(this);
         NetworkOperations networkOperations = new NetworkOperations(this);
         try {
-            PushCategoryDAO catUC = getCategory(networkOperations, categoryDetailID);
-            if (catUC != null && catUC.getCategoryDAO() != null) {
-                CategoryDAOList catUCL = channelsOperations.loadAllCategories(valueChannelID);
+            PushCategoryDAO pushCategoryDAO = getCategory(networkOperations, categoryDetailID);
+            if (pushCategoryDAO != null && pushCategoryDAO.getCategoryDAO() != null) {
+                CategoryDAOList categoryDAOList = channelsOperations.loadAllCategories(valueChannelID);
 
                 // The loaded list is tagged with the channel id before it is saved back under that
                 // channel.
-                catUCL.setChanId(valueChannelID);
-                catUCL.add(catUC.getCategoryDAO());
+                categoryDAOList.setChanId(valueChannelID);
+                categoryDAOList.add(pushCategoryDAO.getCategoryDAO());
 
-                channelsOperations.saveChannelCategories(catUCL);
+                channelsOperations.saveChannelCategories(categoryDAOList);
 
                 // second step
                 channelsOperations
                         .saveAuthors(categoryDetailID,
-                                new AuthorDAOList(categoryDetailID, catUC.getCategoryDAO().getAuthArrayList()));
+                                new AuthorDAOList(categoryDetailID, pushCategoryDAO.getCategoryDAO().getAuthArrayList()));
 
                 // Both sync flags are reset to 0 so the local change counts as not yet synced.
                 editor.putInt(getResources().getString(R.string._SP_PUSH_CHANNEL_SYNC_STATUS), 0);
@@ -207,14 +207,14 @@ public class PushCategoryService extends IntentService  {
      * Only an IOException returns -1; other exceptions propagate to the caller.
      */
     public int removeCategoryById(Integer categoryDetailID, Integer valueChannelID) {
-        ChannelsOperations dao = new ChannelsOperations(this);
+        ChannelsOperations channelsOperations = new ChannelsOperations(this);
 
         try {
-            CategoryDAOList catUCL = dao.loadAllCategories(valueChannelID);
-            catUCL.setChanId(valueChannelID);
-            catUCL.remove(categoryDetailID.intValue());
+            CategoryDAOList categoryDAOList = channelsOperations.loadAllCategories(valueChannelID);
+            categoryDAOList.setChanId(valueChannelID);
+            categoryDAOList.remove(categoryDetailID.intValue());
 
-            dao.saveChannelCategories(catUCL);
+            channelsOperations.saveChannelCategories(categoryDAOList);
 
             editor.putInt(getResources().getString(R.string._SP_PUSH_CHANNEL_SYNC_STATUS), 0);
 

@@ -36,11 +36,11 @@ public class RegionSynService extends IntentService {
         int selectedRegion = bundle.getInt(getString(R.string._B_ID));
         SharedPreferences sharedPreferences = Utility
                 .getSharedPreferences(getApplicationContext());
-        NetworkOperations dao = new NetworkOperations(getApplicationContext());
+        NetworkOperations networkOperations = new NetworkOperations(getApplicationContext());
         CoreModel coreModel = new CoreModel();
         // The region id travels in CoreModel's lang field.
         coreModel.setLang(selectedRegion);
-        coreModel = dao.setLocation(coreModel);
+        coreModel = networkOperations.setLocation(coreModel);
 
         Log.d("testA", "coreModel: " + coreModel);
         // For the connection-failure codes, or a null reply, the stored location stays unchanged.

@@ -66,12 +66,12 @@ public class SendActionToServerService extends IntentService {
 			}
 		}
 		
-		HashSet<PostActionModel> linkedhashSet = new HashSet<>();
+		HashSet<PostActionModel> hashSet = new HashSet<>();
 		for (PostActionModel postActionModel : listImp) {
-			linkedhashSet.add(postActionModel);
+			hashSet.add(postActionModel);
 		}
 		
-		ArrayList<PostActionModel> finalList = new ArrayList<>(linkedhashSet);			
+		ArrayList<PostActionModel> finalList = new ArrayList<>(hashSet);			
 		
 		for (PostActionModel postActionModel : listRead) {
 			finalList.add(postActionModel);
