@@ -125,10 +125,10 @@ public class CategoryDAO implements Serializable, Cloneable {
     public CategoryLangDAO getCategoryById(int langId) {
 
 
-        for (CategoryLangDAO categoryLangDAOs : catLangs) {
+        for (CategoryLangDAO categoryLangDAO : catLangs) {
             // langId is boxed here, so the comparison is by value, not by reference.
-            if (categoryLangDAOs.getLangId().equals(langId)) {
-                return categoryLangDAOs;
+            if (categoryLangDAO.getLangId().equals(langId)) {
+                return categoryLangDAO;
             }
         }
 
