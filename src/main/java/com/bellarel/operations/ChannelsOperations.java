@@ -71,7 +71,7 @@ public class ChannelsOperations {
 			ObjectConverter<PostModelArrayList> converter =
 					new ObjectConverter<PostModelArrayList>();
 
-			postModelList =(PostModelArrayList) converter.getClassObject(serializedObj, PostModelArrayList.class);
+			postModelList = converter.getClassObject(serializedObj, PostModelArrayList.class);
 
 		}
 
