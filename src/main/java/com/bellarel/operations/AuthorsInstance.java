@@ -36,10 +36,10 @@ public class AuthorsInstance implements Serializable {
      * Replaces the whole map with one empty author list per region, dropping anything added
      * earlier. Duplicate regions collapse into a single entry.
      */
-    public static void initialize(ArrayList<RegionDAO> locationSearches) {
+    public static void initialize(ArrayList<RegionDAO> regions) {
         hashMap = new HashMap<>();
-        for (RegionDAO locationSearchDAO : locationSearches) {
-            hashMap.put(locationSearchDAO.getRegion(), new AuthorDAOList(locationSearchDAO.getRegion(), new ArrayList<AuthorDAO>()));
+        for (RegionDAO region : regions) {
+            hashMap.put(region.getRegion(), new AuthorDAOList(region.getRegion(), new ArrayList<AuthorDAO>()));
         }
     }
 

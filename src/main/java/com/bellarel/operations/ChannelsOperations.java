@@ -36,8 +36,8 @@ public class ChannelsOperations {
 	 */
 	public void saveCachePostModels(PostModelArrayList postModelList) throws IOException {
 		
-		ObjectConverter<PostModelArrayList> obVc = new ObjectConverter<PostModelArrayList>();
-		String serializedObj = obVc.getClassString(postModelList);
+		ObjectConverter<PostModelArrayList> converter = new ObjectConverter<PostModelArrayList>();
+		String serializedObj = converter.getClassString(postModelList);
 
 		SharedPreferences preferences = Utility.getSharedPreferences(contex);
 		preferences.edit().remove(contex.getResources().getString(R.string._SP_CACHE_POST_MODELS)).commit();

@@ -100,9 +100,9 @@ public final class Utility {
 	public static String getMD5EncodedString(String passwordToHash) {
 		String encodedString = null;
 		try {
-			byte[] thedigest = passwordToHash.getBytes();
+			byte[] passwordBytes = passwordToHash.getBytes();
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] pwdhash = md.digest(thedigest);
+			byte[] pwdhash = md.digest(passwordBytes);
 			encodedString = String.format("%032x", new BigInteger(1, pwdhash));
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
