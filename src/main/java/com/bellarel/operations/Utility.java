@@ -389,15 +389,13 @@ public final class Utility {
 	}
 
 	public static String getDeviceDefaultEmail(Activity activity) {
-		String possibleEmail;
 		String gmail = null;
 		
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS; // API level 8+
 		Account[] accounts = AccountManager.get(activity).getAccounts();
 		for (Account account : accounts) {
 			if (emailPattern.matcher(account.name).matches()) {
-				possibleEmail = account.name;
-				gmail = possibleEmail;
+				gmail = account.name;
 				break;
 			}
 		}
