@@ -187,7 +187,7 @@ public class NetworkOperations {
         Log.d(LogsEnum.INPUT.getLogName(), jsonString.length() + " chars");
 
         //This codes need to remove bugs on older version of Android
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         }
 
@@ -273,7 +273,7 @@ public class NetworkOperations {
         Log.d(LogsEnum.INPUT.getLogName(), jsonString.length() + " chars");
 
         //This codes need to remove bugs on older version of Android
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         }
 

@@ -495,11 +495,11 @@ public final class Utility {
 	}
 	
 	public static SharedPreferences getSharedPreferences(Context context) {
-		return context.getSharedPreferences(context.getString(R.string._SP_BELLAREL), 0);
+		return context.getSharedPreferences(context.getString(R.string._SP_BELLAREL), Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences getSharedPreferences(Activity activity) {
-		return activity.getSharedPreferences(activity.getString(R.string._SP_BELLAREL), 0);
+		return activity.getSharedPreferences(activity.getString(R.string._SP_BELLAREL), Context.MODE_PRIVATE);
 	}
 	
 	public static int getDefaultRegion(Context activity) {
