@@ -100,9 +100,9 @@ public final class Utility {
 	public static String getMD5EncodedString(String passwordToHash) {
 		String encodedString = null;
 		try {
-			byte[] thedigest = passwordToHash.getBytes();
+			byte[] passwordBytes = passwordToHash.getBytes();
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] pwdhash = md.digest(thedigest);
+			byte[] pwdhash = md.digest(passwordBytes);
 			encodedString = String.format("%032x", new BigInteger(1, pwdhash));
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
@@ -389,15 +389,13 @@ public final class Utility {
 	}
 
 	public static String getDeviceDefaultEmail(Activity activity) {
-		String possibleEmail;
 		String gmail = null;
 		
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS; // API level 8+
 		Account[] accounts = AccountManager.get(activity).getAccounts();
 		for (Account account : accounts) {
 			if (emailPattern.matcher(account.name).matches()) {
-				possibleEmail = account.name;
-				gmail = possibleEmail;
+				gmail = account.name;
 				break;
 			}
 		}
@@ -497,11 +495,11 @@ public final class Utility {
 	}
 	
 	public static SharedPreferences getSharedPreferences(Context context) {
-		return context.getSharedPreferences(context.getString(R.string._SP_BELLAREL), 0);
+		return context.getSharedPreferences(context.getString(R.string._SP_BELLAREL), Context.MODE_PRIVATE);
 	}
 
 	public static SharedPreferences getSharedPreferences(Activity activity) {
-		return activity.getSharedPreferences(activity.getString(R.string._SP_BELLAREL), 0);
+		return activity.getSharedPreferences(activity.getString(R.string._SP_BELLAREL), Context.MODE_PRIVATE);
 	}
 	
 	public static int getDefaultRegion(Context activity) {
