@@ -50,7 +50,7 @@ public class AuthorsActivity extends BaseAppCompatActivity {
             finish();
             return;
         }
-        String catDescriptor = categoryDAO.getCategoryById(Utility.getDefaultSystemLang(activity)).getCatText();
+        String catDescriptor = categoryDAO.getCategoryLangByLangId(Utility.getDefaultSystemLang(activity)).getCatText();
         catDescriptor = catDescriptor.toLowerCase();
         setActionBarText(String.format(getString(R.string._PATTERN_ACTIONBAR_CATEGORY_AUTHORS),  Utility.capitalizeString(catDescriptor)));
         this.authorsInstance = AuthorsInstance.getInstance();

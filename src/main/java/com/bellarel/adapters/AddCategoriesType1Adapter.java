@@ -63,7 +63,7 @@ public class AddCategoriesType1Adapter extends RecyclerView.Adapter<AddCategorie
             Picasso.with(activity).cancelRequest(viewHolder.imageView);
             viewHolder.imageView.setImageResource(R.drawable.default_image_horizontal_big_size);
         }
-        viewHolder.textView.setText(categoryDAOs.get(i).getCategoryById(langCode).getCatText());
+        viewHolder.textView.setText(categoryDAOs.get(i).getCategoryLangByLangId(langCode).getCatText());
         // The listener is replaced before setChecked. A recycled holder still carries the previous
         // row's listener, and setting the state first would write it into that row's index.
         viewHolder.checkBox.setOnCheckedChangeListener(new CustomOnChecked (viewHolder.imageViewCheckBoxSelection, i));

@@ -145,7 +145,7 @@ public class ChannelCheckedCategoriesAdapter extends BaseAdapter {
                 }
                 // The displayed name comes from the category text for the language code read in
                 // the constructor.
-                viewHolder.textViewName.setText(model.getCategoryById(langCode).getCatText());
+                viewHolder.textViewName.setText(model.getCategoryLangByLangId(langCode).getCatText());
                 viewHolder.textViewFollowers.setText(String.format(activity.getString(R.string._PATTERN_CATEGORY_FOLLOWERS_COUNT),
                         model.getFollow()));
             } else {

@@ -91,7 +91,7 @@ public class ActionBarOperations {
 			// keyed by its category id.
 			for (CategoryDAO channel : channelsNews.getCatList()) {
 				if (channel.isChecked())
-					sectionNews.add(channel.getCategoryById(langCode).getCatText(), channel.getCatId());
+					sectionNews.add(channel.getCategoryLangByLangId(langCode).getCatText(), channel.getCatId());
 			}
 			// Empty sections are left out, so the result may contain only the start section.
 			if (sectionNews.getItems().size() > 0)
@@ -103,7 +103,7 @@ public class ActionBarOperations {
 			Section sectionInterests = new Section(context.getResources().getString(R.string.channel_interests));
 			for (CategoryDAO channel : channelsInterest.getCatList()) {
 				if (channel.isChecked())
-					sectionInterests.add(channel.getCategoryById(langCode)
+					sectionInterests.add(channel.getCategoryLangByLangId(langCode)
 							.getCatText(), channel.getCatId());
 			}
 			if (sectionInterests.getItems().size() > 0)
@@ -115,7 +115,7 @@ public class ActionBarOperations {
 			Section sectionCinema = new Section(context.getResources().getString(R.string.channel_cinema));
 			for (CategoryDAO channel : channelsCinema.getCatList()) {
 				if (channel.isChecked())
-					sectionCinema.add(channel.getCategoryById(langCode).getCatText(), channel.getCatId());
+					sectionCinema.add(channel.getCategoryLangByLangId(langCode).getCatText(), channel.getCatId());
 			}
 			if (sectionCinema.getItems().size() > 0)
 				sections.add(sectionCinema);
@@ -126,7 +126,7 @@ public class ActionBarOperations {
 			Section sectionEvents = new Section(context.getResources().getString(R.string.channel_events));
 			for (CategoryDAO channel : channelsEvents.getCatList()) {
 				if (channel.isChecked())
-					sectionEvents.add(channel.getCategoryById(langCode)
+					sectionEvents.add(channel.getCategoryLangByLangId(langCode)
 							.getCatText(), channel.getCatId());
 			}
 			if (sectionEvents.getItems().size() > 0)
@@ -138,7 +138,7 @@ public class ActionBarOperations {
 			Section sectionDiscount = new Section(context.getResources().getString(R.string.channel_discount));
 			for (CategoryDAO channel : channelsDiscount.getCatList()) {
 				if (channel.isChecked())
-					sectionDiscount.add(channel.getCategoryById(langCode)
+					sectionDiscount.add(channel.getCategoryLangByLangId(langCode)
 							.getCatText(), channel.getCatId());
 			}
 			if (sectionDiscount.getItems().size() > 0)

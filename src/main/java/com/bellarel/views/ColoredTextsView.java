@@ -56,7 +56,7 @@ public class ColoredTextsView extends LinearLayout {
 		// The view id is the category id, so categories in one row need distinct ids for lookup by
 		// id to work.
 		textView.setId(categoryDAO.getCatId());
-		textView.setText(categoryDAO.getCategoryById(Utility.getDefaultSystemLang(context)).getCatText());
+		textView.setText(categoryDAO.getCategoryLangByLangId(Utility.getDefaultSystemLang(context)).getCatText());
 		// parseColor throws IllegalArgumentException unless the colour code is in a form such as
 		// "#RRGGBB".
 		textView.setBackgroundColor(Color.parseColor(categoryDAO.getColorCode()));

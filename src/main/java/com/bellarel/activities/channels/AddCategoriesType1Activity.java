@@ -177,7 +177,7 @@ public class AddCategoriesType1Activity extends BaseAppCompatActivity {
 	private ArrayList<CategoryDAO> performSearch(String query) {
 		ArrayList<CategoryDAO> filteredCategories = new ArrayList<>();
 		for (CategoryDAO categoryModel : categoryDAOs) {
-			String content = categoryModel.getCategoryById(langCode).getCatText().toLowerCase();
+			String content = categoryModel.getCategoryLangByLangId(langCode).getCatText().toLowerCase();
 			if (content.contains(query.toLowerCase())) {
 				filteredCategories.add(categoryModel);
 			}

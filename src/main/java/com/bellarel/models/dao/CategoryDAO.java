@@ -122,7 +122,7 @@ public class CategoryDAO implements Serializable, Cloneable {
      * Returns the first entry whose langId equals the given id, or null when none does. catLangs
      * must be non-null.
      */
-    public CategoryLangDAO getCategoryById(int langId) {
+    public CategoryLangDAO getCategoryLangByLangId(int langId) {
 
 
         for (CategoryLangDAO categoryLangDAO : catLangs) {
